@@ -10,6 +10,7 @@ import javax.microedition.midlet.MIDlet;
 
 import sk.minotra.RedGreenBlueOrange.fx.SoundManager;
 import sk.minotra.RedGreenBlueOrange.screen.IScreen;
+import sk.minotra.RedGreenBlueOrange.screen.ScreenLanguage;
 import sk.minotra.RedGreenBlueOrange.screen.ScreenSplash;
 import sk.minotra.RedGreenBlueOrange.util.Keys;
 
@@ -45,6 +46,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 	public static boolean touchActivated = false;
 	public static boolean languageFR = false;
 	private boolean bScreenSizeAdjusted;
+	private boolean bLanguageSupported;
 	public boolean interuptionIn;
 	public long lLastRun;
 	private boolean paintIn;
@@ -78,6 +80,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 		bSupported |= strDefaultLanguage.startsWith("it");
 		
 		System.out.println("Jazyk: " + strDefaultLanguage);
+		bLanguageSupported = bSupported;
 		
 		// Only the prefix is checked, so the full locale string such as "fr-FR" is passed on.
 		// Anything else falls back to "en".
@@ -273,7 +276,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 	public void paint(Graphics g) {
     	if (!paintPaused) {
 	    	// The first paint reads the real clip size, sets up graphics for it and pushes the
-	    	// splash screen.
+	    	// splash screen, or the language screen when the device's language is not supported.
 	    	if (!bScreenSizeAdjusted) {
 	    		
 				touchActivated = true;
@@ -284,7 +287,10 @@ public class MainCanvas extends GameCanvas implements Runnable {
 	    		Resources.initGraphicsDirs(WIDTH, HEIGHT);
 	    		
 	    		bScreenSizeAdjusted = true;
-	    		addActiveScreen(new ScreenSplash(this));
+	    		if (bLanguageSupported)
+	    			addActiveScreen(new ScreenSplash(this));
+	    		else
+	    			addActiveScreen(new ScreenLanguage(this));
 	    	}
 	    	
 	    	// When the real orientation differs from the design orientation, a rotation image is

@@ -659,9 +659,9 @@ public class ScreenGame implements IScreen {
                     RMSObjects.game.selectFirstColor();
                 } else if (keyCode == 10) {
                     RMSObjects.game.selectSecondColor();
-                } else if (keyCode == 16) {
-                    RMSObjects.game.selectThirdColor();
                 } else if (keyCode == 14) {
+                    RMSObjects.game.selectThirdColor();
+                } else if (keyCode == 16) {
                     RMSObjects.game.selectFourthColor();
                 }
                 break;
@@ -1030,8 +1030,8 @@ public class ScreenGame implements IScreen {
     }
 
     public void dragDown() {
-        // The lower limit here is the text height minus the panel height.
-        final int maxOffsetY = _ptInstructions.getTextHeight() - _rectPanel.height;
+        // The lower limit here is the text height minus the text box height, as in textMove.
+        final int maxOffsetY = _ptInstructions.getTextHeight() - _rectText.height;
 
         if (Resources.sysFont) {
             _iTextOffsetY += Font.getDefaultFont().getHeight() >> 1;

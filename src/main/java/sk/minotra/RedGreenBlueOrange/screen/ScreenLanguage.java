@@ -1,6 +1,7 @@
 package sk.minotra.RedGreenBlueOrange.screen;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 import sk.minotra.RedGreenBlueOrange.MainCanvas;
 import sk.minotra.RedGreenBlueOrange.Resources;
@@ -13,6 +14,8 @@ import sk.minotra.RedGreenBlueOrange.util.Rectangle;
  */
 public class ScreenLanguage implements IScreen {
 	private Rectangle rectSelector;
+	private Rectangle[] rectLanguages;
+	private Sprite _sprLanguage;
 	private int selectedCompId;
 	private MainCanvas mainCanvas;
 	private static final int selectorPadding = 0;
@@ -24,6 +27,8 @@ public class ScreenLanguage implements IScreen {
 	}
 
 	public void beforeShow() {
+		Resources.loadSprite(Resources._SPR_LANGUAGE);
+		_sprLanguage = Resources.resSprs[Resources._SPR_LANGUAGE];
 		calculatePositions();
 		// Every show starts on the first entry, langCodes[0].
 		selectedCompId = 0;
@@ -31,6 +36,8 @@ public class ScreenLanguage implements IScreen {
 	}
 
 	public void afterHide() {
+		_sprLanguage = null;
+		Resources.freeSprite(Resources._SPR_LANGUAGE);
 	}
 
 	public void beforeInteruption() {
@@ -39,12 +46,23 @@ public class ScreenLanguage implements IScreen {
 	public void afterInteruption() {
 	}
 
+	// One cell per language: half the width and a quarter of the height of the screen.
 	private void calculatePositions() {
+		rectLanguages = new Rectangle[langCodes.length];
+		for (int id = 0; id < langCodes.length; id++) {
+			rectLanguages[id] = new Rectangle((id % 2) * (mainCanvas.WIDTH / 2), (id / 2) * (mainCanvas.HEIGHT / 4),
+					mainCanvas.WIDTH / 2, mainCanvas.HEIGHT / 4);
+		}
 	}
 
 	private void calculateSelectorPos() {
+		Rectangle cell = rectLanguages[selectedCompId];
 		if (mainCanvas.touchActivated) {
-
+			// a touch picks the cell itself
+			rectSelector = cell;
+		} else {
+			rectSelector = new Rectangle(cell.x - selectorPadding, cell.y - selectorPadding,
+					cell.width + (selectorPadding << 1), cell.height + (selectorPadding << 1));
 		}
 	}
 
@@ -110,6 +128,14 @@ public class ScreenLanguage implements IScreen {
 		g.setColor(94, 18, 48);
 		g.fillRect( 0, 0, mainCanvas.WIDTH, mainCanvas.HEIGHT );
 
+		// languages, each the frame of its id centred in its cell
+		for (int id = 0; id < langCodes.length; id++) {
+			_sprLanguage.setFrame(id);
+			_sprLanguage.setPosition(rectLanguages[id].getCenterX() - (_sprLanguage.getWidth() >> 1),
+					rectLanguages[id].getCenterY() - (_sprLanguage.getHeight() >> 1));
+			_sprLanguage.paint(g);
+		}
+
 		// selector frame
 		if (!mainCanvas.touchActivated) {
 			// The frame appears only in key mode. The second rectangle sits one pixel outside the
@@ -121,6 +147,14 @@ public class ScreenLanguage implements IScreen {
 	}
 
 	public void pointerPressed(int x, int y) {
+		for (int id = 0; id < langCodes.length; id++) {
+			if (rectLanguages[id].contains(x, y)) {
+				selectedCompId = id;
+				calculateSelectorPos();
+				// pointerReleased fires the pick through key 12
+				mainCanvas.keyPressed(12);
+			}
+		}
 	}
 
 	public void pointerDragged(int x, int y) {

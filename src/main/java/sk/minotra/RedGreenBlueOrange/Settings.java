@@ -1,0 +1,5 @@
+package sk.minotra.RedGreenBlueOrange;
+
+public class Settings {
+	public static boolean musicOn = true;
+}

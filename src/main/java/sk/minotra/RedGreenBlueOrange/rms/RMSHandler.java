@@ -1,0 +1,14 @@
+package sk.minotra.RedGreenBlueOrange.rms;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Writes and reads the data that an RMSConnect keeps in its record store.
+ */
+public interface RMSHandler {
+	public void save(DataOutputStream dos, String rmsName) throws IOException;
+	public void load(DataInputStream dis, String rmsName) throws IOException;
+	public void setDefault(DataOutputStream dos, String rmsName) throws IOException;
+}

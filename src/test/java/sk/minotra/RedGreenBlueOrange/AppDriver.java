@@ -1,0 +1,117 @@
+package sk.minotra.RedGreenBlueOrange;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import inlogic.android.app.InlogicMidletActivity;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import sk.minotra.RedGreenBlueOrange.screen.IScreen;
+
+/**
+ * Drives the app as a user does: starts the manifest's activity, draws its view (Robolectric
+ * draws nothing by itself), taps, drags and presses keys, and waits for the game's own thread.
+ */
+public class AppDriver {
+	public final ActivityController<InlogicMidletActivity> controller;
+	public final InlogicMidletActivity activity;
+
+	public AppDriver() {
+		controller = Robolectric.buildActivity(InlogicMidletActivity.class).setup();
+		activity = controller.get();
+		draw();
+	}
+
+	public MainCanvas canvas() {
+		return (MainCanvas) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	public void draw() {
+		shadowOf(Looper.getMainLooper()).idle();
+		View view = canvas();
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+	}
+
+	public IScreen top() {
+		Vector screens = (Vector) get(canvas(), "activeScreens");
+		return (IScreen) screens.lastElement();
+	}
+
+	public void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		draw();
+	}
+
+	public void drag(int x1, int y1, int x2, int y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		touch(MotionEvent.ACTION_MOVE, x2, y2);
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		draw();
+	}
+
+	public void touch(int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		canvas().dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	public void key(int androidKeyCode) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, androidKeyCode));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, androidKeyCode));
+		draw();
+	}
+
+	/** Waits for the game's thread until the condition holds, drawing as the screen would. */
+	public void waitFor(String what, long millis, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting for " + what);
+			sleep(40);
+			draw();
+		}
+	}
+
+	public void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	public static Object get(Object target, String name) {
+		try {
+			Class<?> type = target.getClass();
+			while (true) {
+				try {
+					Field field = type.getDeclaredField(name);
+					field.setAccessible(true);
+					return field.get(target);
+				} catch (NoSuchFieldException e) {
+					type = type.getSuperclass();
+					if (type == null)
+						throw e;
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
