@@ -30,9 +30,24 @@ public class AppDriver {
 	public final InlogicMidletActivity activity;
 
 	public AppDriver() {
+		stopGameThread();
 		controller = Robolectric.buildActivity(InlogicMidletActivity.class).setup();
 		activity = controller.get();
 		draw();
+	}
+
+	/** Ends the game loop of an app started before, which would go on sharing Resources. */
+	private static void stopGameThread() {
+		try {
+			Field field = MainCanvas.class.getDeclaredField("mainThread");
+			field.setAccessible(true);
+			Thread old = (Thread) field.get(null);
+			field.set(null, null);
+			if (old != null)
+				old.join(2000);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public MainCanvas canvas() {
