@@ -45,7 +45,7 @@ public class AppDriver {
 			field.set(null, null);
 			if (old != null)
 				old.join(2000);
-		} catch (ReflectiveOperationException e) {
+		} catch (ReflectiveOperationException | InterruptedException e) {
 			throw new RuntimeException(e);
 		}
 	}
