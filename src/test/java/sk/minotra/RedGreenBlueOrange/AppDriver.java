@@ -61,9 +61,12 @@ public class AppDriver {
 		view.draw(new Canvas(bitmap));
 	}
 
+	/** The screen on top; null for the moment a screen is swapped for another. */
 	public IScreen top() {
 		Vector screens = (Vector) get(canvas(), "activeScreens");
-		return (IScreen) screens.lastElement();
+		synchronized (screens) {
+			return screens.isEmpty() ? null : (IScreen) screens.lastElement();
+		}
 	}
 
 	public void tap(int x, int y) {
