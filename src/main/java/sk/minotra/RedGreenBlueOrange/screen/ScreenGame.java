@@ -357,7 +357,7 @@ public class ScreenGame implements IScreen {
                     _bScrollUP = true;
                     _bScrollDOWN = true;
                 }
-                if (_iTextOffsetY < 0) {
+                if (_iTextOffsetY <= 0) {
                     _iTextOffsetY = 0;
                     _bScrollUP = false;
                     _bScrollDOWN = true;
@@ -374,7 +374,7 @@ public class ScreenGame implements IScreen {
                     _bScrollUP = true;
                     _bScrollDOWN = true;
                 }
-                if (_iTextOffsetY > maxOffsetY) {
+                if (_iTextOffsetY >= maxOffsetY) {
                     _iTextOffsetY = maxOffsetY;
                     _bScrollUP = true;
                     _bScrollDOWN = false;
@@ -874,15 +874,17 @@ public class ScreenGame implements IScreen {
                                 System.out.println("a som tu :D");
                             }
                             break;
-                        // This toggle changes only the sound manager. Settings.musicOn and
-                        // SoundSettings are not written here, unlike the menu key path.
+                        // This toggle stores the choice through SoundSettings, as the menu key
+                        // path does.
                         case COMP_ID_SOUNDS:
                             if (MainCanvas.soundManager.IsSoundOn()) {
                                 MainCanvas.soundManager.SetSoundOn(false);
                                 MainCanvas.soundManager.Stop();
+                                SoundSettings.save(0);
                             } else {
                                 MainCanvas.soundManager.SetSoundOn(true);
                                 MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
+                                SoundSettings.save(1);
                             }
                             mainCanvas.repaint();
                             break;
@@ -1020,7 +1022,7 @@ public class ScreenGame implements IScreen {
             _bScrollUP = true;
             _bScrollDOWN = true;
         }
-        if (_iTextOffsetY < 0) {
+        if (_iTextOffsetY <= 0) {
             _iTextOffsetY = 0;
             _bScrollUP = false;
             _bScrollDOWN = true;
@@ -1042,7 +1044,7 @@ public class ScreenGame implements IScreen {
             _bScrollUP = true;
             _bScrollDOWN = true;
         }
-        if (_iTextOffsetY > maxOffsetY) {
+        if (_iTextOffsetY >= maxOffsetY) {
             _iTextOffsetY = maxOffsetY;
             _bScrollUP = true;
             _bScrollDOWN = false;

@@ -972,7 +972,7 @@ public class ScreenMenu implements IScreen {
                     scrollUP = true;
                     scrollDOWN = true;
                 }
-                if (textOffsetY < 0) {
+                if (textOffsetY <= 0) {
                     textOffsetY = 0;
                     scrollUP = false;
                     scrollDOWN = true;
@@ -989,7 +989,7 @@ public class ScreenMenu implements IScreen {
                     scrollUP = true;
                     scrollDOWN = true;
                 }
-                if (textOffsetY > maxOffsetY) {
+                if (textOffsetY >= maxOffsetY) {
                     textOffsetY = maxOffsetY;
                     scrollUP = true;
                     scrollDOWN = false;
@@ -1074,7 +1074,7 @@ public class ScreenMenu implements IScreen {
                     scrollUP = true;
                     scrollDOWN = true;
                 }
-                if (textOffsetY < 0) {
+                if (textOffsetY <= 0) {
                     textOffsetY = 0;
                     scrollUP = false;
                     scrollDOWN = true;
@@ -1091,7 +1091,7 @@ public class ScreenMenu implements IScreen {
                     scrollUP = true;
                     scrollDOWN = true;
                 }
-                if (textOffsetY > maxOffsetY) {
+                if (textOffsetY >= maxOffsetY) {
                     textOffsetY = maxOffsetY;
                     scrollUP = true;
                     scrollDOWN = false;
