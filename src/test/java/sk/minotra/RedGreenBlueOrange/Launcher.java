@@ -17,7 +17,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app in its host and plays the steps given in -Dsteps ("wait MS", "tap X Y",
  * "drag X1 Y1 X2 Y2", "key NAME" with Android's key names such as BACK, DPAD_UP or 5, "pause" and
- * "resume" the activity, as when another app comes to the front and goes); -Dland=true
+ * "resume" the activity, as when another app comes to the front and goes, "restart" the app with
+ * the files it stored); -Dland=true
  * starts in landscape (320x240), -Dlang=de in a device language. After each step, what the screen
  * shows goes to target/screens/NN.png. Run only on its own: mvn test -Dtest=Launcher -Dsteps=...
  */
@@ -54,6 +55,9 @@ public class Launcher {
 				app.controller.pause();
 			} else if (step.equals("resume")) {
 				app.controller.resume();
+			} else if (step.equals("restart")) {
+				app.controller.pause().stop().destroy();
+				app = new AppDriver();
 			} else if (step.equals("key")) {
 				app.key(KeyEvent.keyCodeFromString("KEYCODE_" + words[++i]));
 			} else {
