@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import sk.minotra.RedGreenBlueOrange.screen.IScreen;
+import sk.minotra.RedGreenBlueOrange.screen.ScreenGame;
+import sk.minotra.RedGreenBlueOrange.screen.ScreenMenu;
 
 /**
  * Drives the app as a user does: starts the manifest's activity, draws its view (Robolectric
@@ -34,6 +36,22 @@ public class AppDriver {
 		controller = Robolectric.buildActivity(InlogicMidletActivity.class).setup();
 		activity = controller.get();
 		draw();
+	}
+
+	/** Starts the app and skips the splash with a tap. */
+	public static AppDriver menu() {
+		AppDriver app = new AppDriver();
+		app.tap(120, 160);
+		app.waitFor("main menu", 8000, () -> app.top() instanceof ScreenMenu);
+		return app;
+	}
+
+	/** Starts the app and opens a new game from the main menu. */
+	public static AppDriver game() {
+		AppDriver app = menu();
+		app.tap(120, 122);
+		app.waitFor("game screen", 8000, () -> app.top() instanceof ScreenGame);
+		return app;
 	}
 
 	/** Ends the game loop of an app started before, which would go on sharing Resources. */

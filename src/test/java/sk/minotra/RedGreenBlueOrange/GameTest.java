@@ -30,15 +30,6 @@ import sk.minotra.RedGreenBlueOrange.screen.ScreenMenu;
 public class GameTest {
 	private static final int[] TILE_KEYS = {KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_7, KeyEvent.KEYCODE_9};
 
-	private static AppDriver newGame() {
-		AppDriver app = new AppDriver();
-		app.tap(120, 160);
-		app.waitFor("main menu", 8000, () -> app.top() instanceof ScreenMenu);
-		app.tap(120, 122);
-		app.waitFor("game screen", 8000, () -> app.top() instanceof ScreenGame);
-		return app;
-	}
-
 	private static int game(String field) {
 		return (Integer) AppDriver.get(RMSObjects.game, field);
 	}
@@ -92,7 +83,7 @@ public class GameTest {
 
 	@Test
 	public void roundByTouchScoresRightTileAndEndsOnWrongTile() {
-		AppDriver app = newGame();
+		AppDriver app = AppDriver.game();
 		Player[] players = (Player[]) AppDriver.get(MainCanvas.soundManager, "players");
 		assertEquals(Player.STARTED, players[Sounds.MUSIC_GAME].getState());
 		assertEquals(0, status(app));
@@ -109,7 +100,7 @@ public class GameTest {
 
 	@Test
 	public void keysOneThreeSevenNinePickTheirTiles() {
-		AppDriver app = newGame();
+		AppDriver app = AppDriver.game();
 		boolean[] used = new boolean[4];
 		int presses = 0;
 		while (!(used[0] && used[1] && used[2] && used[3]) && presses < 80) {
@@ -126,7 +117,7 @@ public class GameTest {
 
 	@Test
 	public void clockEndsRoundThreeSecondsAfterLastRightTap() {
-		AppDriver app = newGame();
+		AppDriver app = AppDriver.game();
 		tapTile(app, rightTile());
 		long first = System.currentTimeMillis();
 		app.waitFor("1.5 s", 8000, () -> System.currentTimeMillis() - first >= 1500);
@@ -142,7 +133,7 @@ public class GameTest {
 
 	@Test
 	public void resultSoftKeysStoreBestScoreThenRetryOrLeave() {
-		AppDriver app = newGame();
+		AppDriver app = AppDriver.game();
 		playRound(app, 2);
 		app.key(KeyEvent.KEYCODE_MENU);
 		assertEquals(2, bestValue());
@@ -167,12 +158,12 @@ public class GameTest {
 
 	@Test
 	public void bestScoreSurvivesRestartAndEqualOrLowerLeavesIt() {
-		AppDriver app = newGame();
+		AppDriver app = AppDriver.game();
 		playRound(app, 3);
 		app.key(KeyEvent.KEYCODE_BACK);
 		app.waitFor("main menu", 8000, () -> app.top() instanceof ScreenMenu);
 		((Vector) AppDriver.get(RMSObjects.bestScores, "scores")).removeAllElements();
-		AppDriver again = newGame();
+		AppDriver again = AppDriver.game();
 		assertEquals(3, AppDriver.get(again.top(), "bestScoreSave"));
 		assertEquals(3, bestValue());
 		playRound(again, 3);
@@ -194,7 +185,7 @@ public class GameTest {
 
 	@Test
 	public void reshuffleKeepsFourColoursAndWordInkDiffersOverManyTaps() {
-		AppDriver app = newGame();
+		AppDriver app = AppDriver.game();
 		assertShuffled();
 		for (int n = 1; n <= 1000; n++) {
 			int x = 70 + 100 * (rightTile() % 2), y = 110 + 100 * (rightTile() / 2);
@@ -213,7 +204,7 @@ public class GameTest {
 
 	@Test
 	public void releaseOutsideEveryTileConsumesThePress() {
-		newGame();
+		AppDriver.game();
 		int x = 70 + 100 * (rightTile() % 2), y = 110 + 100 * (rightTile() / 2);
 		RMSObjects.game.pointerPressed(x, y);
 		RMSObjects.game.pointerReleased(300, 300);

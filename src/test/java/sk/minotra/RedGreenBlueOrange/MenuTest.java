@@ -31,13 +31,6 @@ import sk.minotra.RedGreenBlueOrange.util.Rectangle;
 public class MenuTest {
 	private static final int[] TILE_KEYS = {KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_7, KeyEvent.KEYCODE_9};
 
-	private static AppDriver menu() {
-		AppDriver app = new AppDriver();
-		app.tap(120, 160);
-		app.waitFor("main menu", 8000, () -> app.top() instanceof ScreenMenu);
-		return app;
-	}
-
 	private static int field(Object target, String name) {
 		return (Integer) get(target, name);
 	}
@@ -58,13 +51,6 @@ public class MenuTest {
 		app.activity.dispatchKeyEvent(new KeyEvent(action, keyCode));
 	}
 
-	private static AppDriver game() {
-		AppDriver app = menu();
-		app.tap(120, 122);
-		app.waitFor("game", 8000, () -> app.top() instanceof ScreenGame);
-		return app;
-	}
-
 	/** Presses the key of the tile holding the colour the word names. */
 	private static void hitRightTile(AppDriver app) {
 		ColorTile[] tiles = (ColorTile[]) get(RMSObjects.game, "_colors");
@@ -78,7 +64,7 @@ public class MenuTest {
 
 	@Test
 	public void mainMenuTapsFireAndKeysCycleOnceAnItemIsSelected() {
-		AppDriver app = menu();
+		AppDriver app = AppDriver.menu();
 		ScreenMenu menu = (ScreenMenu) app.top();
 		app.touch(MotionEvent.ACTION_DOWN, 120, 167);
 		assertEquals(1, field(menu, "selectedCompId"));
@@ -114,7 +100,7 @@ public class MenuTest {
 
 	@Test
 	public void instructionsScrollWhileAKeyIsHeldWithinTheText() {
-		AppDriver app = menu();
+		AppDriver app = AppDriver.menu();
 		ScreenMenu menu = (ScreenMenu) app.top();
 		app.tap(120, 167);
 		assertEquals(1, sceen(app));
@@ -149,7 +135,7 @@ public class MenuTest {
 
 	@Test
 	public void inGameInstructionsScrollByDragWithinTheText() {
-		AppDriver app = game();
+		AppDriver app = AppDriver.game();
 		ScreenGame game = (ScreenGame) app.top();
 		app.tap(228, 308);
 		app.tap(120, 212);
@@ -187,7 +173,7 @@ public class MenuTest {
 
 	@Test
 	public void soundItemTogglesMusicAndTheSplashAppliesTheStoredChoice() {
-		AppDriver app = menu();
+		AppDriver app = AppDriver.menu();
 		assertTrue(MainCanvas.soundManager.IsSoundOn());
 		assertTrue(playing(Sounds.MUSIC_MENU));
 		app.tap(120, 212);
@@ -218,7 +204,7 @@ public class MenuTest {
 
 	@Test
 	public void aboutShowsNameAndVersionFromTheManifest() {
-		AppDriver app = menu();
+		AppDriver app = AppDriver.menu();
 		app.tap(120, 257);
 		assertEquals(2, sceen(app));
 		Vector lines = (Vector) get(get(app.top(), "_ptVersionOfGame"), "lines");
@@ -229,7 +215,7 @@ public class MenuTest {
 
 	@Test
 	public void quitPageGoesBackOrEndsTheApp() {
-		AppDriver app = menu();
+		AppDriver app = AppDriver.menu();
 		app.key(KeyEvent.KEYCODE_MENU);
 		assertEquals(0, sceen(app));
 		assertFalse(app.activity.isFinishing());
@@ -242,7 +228,7 @@ public class MenuTest {
 		app.key(KeyEvent.KEYCODE_MENU);
 		assertTrue(app.activity.isFinishing());
 
-		AppDriver again = menu();
+		AppDriver again = AppDriver.menu();
 		again.key(KeyEvent.KEYCODE_BACK);
 		again.tap(25, 308);
 		assertTrue(again.activity.isFinishing());
@@ -250,7 +236,7 @@ public class MenuTest {
 
 	@Test
 	public void inGameMenuResumesRestartsOrLeavesTheRound() {
-		AppDriver app = game();
+		AppDriver app = AppDriver.game();
 		hitRightTile(app);
 		hitRightTile(app);
 		assertEquals(2, RMSObjects.game.getScore());
@@ -286,7 +272,7 @@ public class MenuTest {
 
 	@Test
 	public void hidingTheAppStopsTheMusicAndPausesTheRound() {
-		AppDriver app = menu();
+		AppDriver app = AppDriver.menu();
 		assertTrue(playing(Sounds.MUSIC_MENU));
 		app.controller.pause();
 		assertFalse(playing(Sounds.MUSIC_MENU));
