@@ -37,11 +37,13 @@ public class RecordStore {
 
 	public static RecordStore openRecordStore(String name, boolean createIfNecessary) throws RecordStoreException {
 		File file = new File(InlogicMidletActivity.DEFAULT_ACTIVITY.getFilesDir(), name + ".rms");
-		if (!file.exists() && !createIfNecessary)
+		boolean exists = file.exists();
+		if (!exists && !createIfNecessary)
 			throw new RecordStoreException("no record store " + name);
 		try {
 			RecordStore store = new RecordStore(file);
-			store.write();
+			if (!exists)
+				store.write();
 			return store;
 		} catch (IOException e) {
 			throw new RecordStoreException(e.toString());

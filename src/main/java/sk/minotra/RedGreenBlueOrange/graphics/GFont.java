@@ -34,7 +34,7 @@ public class GFont {
 	public int stringWidth(String text) {
 		int width = 0;
 		for (int i = 0; i < text.length(); i++)
-			width += charWidth(text.charAt(i));
+			width += advance(indexOf(text.charAt(i)));
 		return width;
 	}
 
@@ -46,12 +46,12 @@ public class GFont {
 			int index = indexOf(text.charAt(i));
 			if (index >= 0)
 				g.drawRegion(image, offsets[index], 0, widths[index], image.getHeight(), 0, x, y, Graphics.TOP | Graphics.LEFT);
-			x += charWidth(text.charAt(i));
+			x += advance(index);
 		}
 	}
 
-	private int charWidth(char c) {
-		int index = indexOf(c);
+	// How far a glyph moves the pen; index -1 is a blank or a character the font lacks.
+	private int advance(int index) {
 		return (index < 0 ? spaceWidth : widths[index]) + space;
 	}
 
