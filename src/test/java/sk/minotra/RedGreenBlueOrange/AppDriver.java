@@ -54,6 +54,18 @@ public class AppDriver {
 		return app;
 	}
 
+	/** The keys 1, 3, 7 and 9, which pick tiles 0 to 3. */
+	public static final int[] TILE_KEYS = {KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_7, KeyEvent.KEYCODE_9};
+
+	/** The tile holding the colour the word names, read from the shared game. */
+	public static int rightTile() {
+		ColorTile[] tiles = (ColorTile[]) get(RMSObjects.game, "_colors");
+		for (int i = 0; i < tiles.length; i++)
+			if (tiles[i].getColor() == (Integer) get(RMSObjects.game, "_iActualColor"))
+				return i;
+		throw new AssertionError("no tile holds the named colour");
+	}
+
 	/** Ends the game loop of an app started before, which would go on sharing Resources. */
 	private static void stopGameThread() {
 		try {
@@ -72,11 +84,13 @@ public class AppDriver {
 		return (MainCanvas) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	public void draw() {
+	/** Draws the view as the screen would show it. */
+	public Bitmap draw() {
 		shadowOf(Looper.getMainLooper()).idle();
 		View view = canvas();
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	/** The screen on top; null for the moment a screen is swapped for another. */

@@ -28,21 +28,12 @@ import sk.minotra.RedGreenBlueOrange.screen.ScreenMenu;
  */
 @RunWith(MidpTestRunner.class)
 public class GameTest {
-	private static final int[] TILE_KEYS = {KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_7, KeyEvent.KEYCODE_9};
-
 	private static int game(String field) {
 		return (Integer) AppDriver.get(RMSObjects.game, field);
 	}
 
 	private static int color(int tile) {
 		return ((ColorTile[]) AppDriver.get(RMSObjects.game, "_colors"))[tile].getColor();
-	}
-
-	private static int rightTile() {
-		for (int i = 0; i < 4; i++)
-			if (color(i) == game("_iActualColor"))
-				return i;
-		throw new AssertionError("no tile holds the named colour");
 	}
 
 	private static int status(AppDriver app) {
@@ -56,9 +47,9 @@ public class GameTest {
 
 	private static void playRound(AppDriver app, int points) {
 		for (int i = 0; i < points; i++)
-			tapTile(app, rightTile());
+			tapTile(app, AppDriver.rightTile());
 		assertEquals(points, RMSObjects.game.getScore());
-		tapTile(app, (rightTile() + 1) % 4);
+		tapTile(app, (AppDriver.rightTile() + 1) % 4);
 		app.waitFor("result dialog", 8000, () -> status(app) == 2);
 	}
 
@@ -90,10 +81,10 @@ public class GameTest {
 		app.sleep(300);
 		app.draw();
 		assertEquals("the clock waits for the first tap", 0, game("_iActualTime"));
-		tapTile(app, rightTile());
+		tapTile(app, AppDriver.rightTile());
 		assertEquals(1, RMSObjects.game.getScore());
 		assertEquals("0001", shownScore(app));
-		tapTile(app, (rightTile() + 1) % 4);
+		tapTile(app, (AppDriver.rightTile() + 1) % 4);
 		app.waitFor("result dialog", 8000, () -> status(app) == 2);
 		assertEquals(1, RMSObjects.game.getScore());
 	}
@@ -104,13 +95,13 @@ public class GameTest {
 		boolean[] used = new boolean[4];
 		int presses = 0;
 		while (!(used[0] && used[1] && used[2] && used[3]) && presses < 80) {
-			int tile = rightTile();
-			app.key(TILE_KEYS[tile]);
+			int tile = AppDriver.rightTile();
+			app.key(AppDriver.TILE_KEYS[tile]);
 			used[tile] = true;
 			assertEquals("key for tile " + tile, ++presses, RMSObjects.game.getScore());
 		}
 		assertTrue(used[0] && used[1] && used[2] && used[3]);
-		app.key(TILE_KEYS[(rightTile() + 3) % 4]);
+		app.key(AppDriver.TILE_KEYS[(AppDriver.rightTile() + 3) % 4]);
 		app.waitFor("result dialog", 8000, () -> status(app) == 2);
 		assertEquals(presses, RMSObjects.game.getScore());
 	}
@@ -118,11 +109,11 @@ public class GameTest {
 	@Test
 	public void clockEndsRoundThreeSecondsAfterLastRightTap() {
 		AppDriver app = AppDriver.game();
-		tapTile(app, rightTile());
+		tapTile(app, AppDriver.rightTile());
 		long first = System.currentTimeMillis();
 		app.waitFor("1.5 s", 8000, () -> System.currentTimeMillis() - first >= 1500);
 		assertEquals(0, status(app));
-		tapTile(app, rightTile());
+		tapTile(app, AppDriver.rightTile());
 		long second = System.currentTimeMillis();
 		app.waitFor("2 s after the second tap", 8000, () -> System.currentTimeMillis() - second >= 2000);
 		assertEquals("a right tap restarts the clock", 0, status(app));
@@ -188,7 +179,7 @@ public class GameTest {
 		AppDriver app = AppDriver.game();
 		assertShuffled();
 		for (int n = 1; n <= 1000; n++) {
-			int x = 70 + 100 * (rightTile() % 2), y = 110 + 100 * (rightTile() / 2);
+			int x = 70 + 100 * (AppDriver.rightTile() % 2), y = 110 + 100 * (AppDriver.rightTile() / 2);
 			app.touch(MotionEvent.ACTION_DOWN, x, y);
 			app.touch(MotionEvent.ACTION_UP, x, y);
 			assertEquals(n, RMSObjects.game.getScore());
@@ -205,7 +196,7 @@ public class GameTest {
 	@Test
 	public void releaseOutsideEveryTileConsumesThePress() {
 		AppDriver.game();
-		int x = 70 + 100 * (rightTile() % 2), y = 110 + 100 * (rightTile() / 2);
+		int x = 70 + 100 * (AppDriver.rightTile() % 2), y = 110 + 100 * (AppDriver.rightTile() / 2);
 		RMSObjects.game.pointerPressed(x, y);
 		RMSObjects.game.pointerReleased(300, 300);
 		assertFalse((Boolean) AppDriver.get(RMSObjects.game, "_pressed"));

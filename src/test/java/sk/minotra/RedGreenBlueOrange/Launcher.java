@@ -1,7 +1,6 @@
 package sk.minotra.RedGreenBlueOrange;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -68,11 +67,8 @@ public class Launcher {
 			System.out.println("[launcher] " + name + " after " + step + (app.activity.isFinishing() ? " (the app has ended)" : ""));
 			if (app.activity.isFinishing())
 				break;
-			app.draw();
-			Bitmap bitmap = Bitmap.createBitmap(app.canvas().getWidth(), app.canvas().getHeight(), Bitmap.Config.ARGB_8888);
-			app.canvas().draw(new Canvas(bitmap));
 			try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				app.draw().compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
 		}
 	}

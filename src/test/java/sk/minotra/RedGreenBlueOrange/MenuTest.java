@@ -29,8 +29,6 @@ import sk.minotra.RedGreenBlueOrange.util.Rectangle;
  */
 @RunWith(MidpTestRunner.class)
 public class MenuTest {
-	private static final int[] TILE_KEYS = {KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_7, KeyEvent.KEYCODE_9};
-
 	private static int field(Object target, String name) {
 		return (Integer) get(target, name);
 	}
@@ -49,17 +47,6 @@ public class MenuTest {
 
 	private static void hold(AppDriver app, int action, int keyCode) {
 		app.activity.dispatchKeyEvent(new KeyEvent(action, keyCode));
-	}
-
-	/** Presses the key of the tile holding the colour the word names. */
-	private static void hitRightTile(AppDriver app) {
-		ColorTile[] tiles = (ColorTile[]) get(RMSObjects.game, "_colors");
-		int colour = field(RMSObjects.game, "_iActualColor");
-		for (int i = 0; i < tiles.length; i++)
-			if (tiles[i].getColor() == colour) {
-				app.key(TILE_KEYS[i]);
-				return;
-			}
 	}
 
 	@Test
@@ -237,8 +224,8 @@ public class MenuTest {
 	@Test
 	public void inGameMenuResumesRestartsOrLeavesTheRound() {
 		AppDriver app = AppDriver.game();
-		hitRightTile(app);
-		hitRightTile(app);
+		app.key(AppDriver.TILE_KEYS[AppDriver.rightTile()]);
+		app.key(AppDriver.TILE_KEYS[AppDriver.rightTile()]);
 		assertEquals(2, RMSObjects.game.getScore());
 		app.tap(228, 308);
 		assertEquals(1, status(app));
@@ -281,7 +268,7 @@ public class MenuTest {
 
 		app.tap(120, 122);
 		assertTrue(playing(Sounds.MUSIC_GAME));
-		hitRightTile(app);
+		app.key(AppDriver.TILE_KEYS[AppDriver.rightTile()]);
 		assertEquals(0, status(app));
 		app.controller.pause();
 		assertFalse(playing(Sounds.MUSIC_GAME));
