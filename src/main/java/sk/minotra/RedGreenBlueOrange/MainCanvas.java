@@ -215,7 +215,6 @@ public class MainCanvas extends GameCanvas implements Runnable {
 	}
 
 	public void showNotify() {
-		interuptionIn = false;
 		System.out.println("1sup sup sup");
 		if (!InlogicMidletActivity.DEFAULT_ACTIVITY.bScreenLocked) {
 			if (interuptionIn) {
@@ -260,9 +259,8 @@ public class MainCanvas extends GameCanvas implements Runnable {
     					continue;
     				}
     				
-    				int activeScreensCount = activeScreens.size();
-    				
-    				for (i=0; i<activeScreensCount; i++)
+    				// The size is read again for each screen, since input may remove or swap one.
+    				for (i=0; i<activeScreens.size(); i++)
     					((IScreen) activeScreens.elementAt(i)).update(currentTime - lLastRun);
     				
     				lLastRun = currentTime;

@@ -266,6 +266,19 @@ public class MenuTest {
 		app.controller.resume();
 		app.waitFor("menu music again", 8000, () -> playing(Sounds.MUSIC_MENU));
 
+		app.tap(120, 212);
+		app.controller.pause();
+		app.controller.resume();
+		app.sleep(1500);
+		app.touch(MotionEvent.ACTION_DOWN, 120, 167);
+		app.sleep(1500);
+		assertEquals("a held item waits for the release", 0, sceen(app));
+		assertFalse(playing(Sounds.MUSIC_MENU));
+		app.touch(MotionEvent.ACTION_UP, 120, 167);
+		assertEquals(1, sceen(app));
+		app.key(KeyEvent.KEYCODE_BACK);
+		app.tap(120, 212);
+
 		app.tap(120, 122);
 		assertTrue(playing(Sounds.MUSIC_GAME));
 		app.key(AppDriver.TILE_KEYS[AppDriver.rightTile()]);
@@ -274,6 +287,7 @@ public class MenuTest {
 		assertFalse(playing(Sounds.MUSIC_GAME));
 		assertEquals(1, status(app));
 		app.controller.resume();
+		assertTrue("game music again", playing(Sounds.MUSIC_GAME));
 		app.sleep(500);
 		app.draw();
 		assertEquals(1, status(app));

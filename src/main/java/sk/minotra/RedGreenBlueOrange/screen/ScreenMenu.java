@@ -496,12 +496,14 @@ public class ScreenMenu implements IScreen {
             cycle = 25;
             if (pres) {
                 // Clears any pointer state left from before the interruption. pres and inter stay
-                // set, so this repeats every 26 updates until the interruption has ended and sound
-                // is on.
+                // set, so this repeats every 26 updates until the interruption has ended; the music
+                // comes back only if sound was on before it.
                 pointerReleased(1, 1);
-                if (!mainCanvas.interuptionIn && MainCanvas.soundManager.IsSoundOn()) {
-                    System.out.println("23");
-                    MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
+                if (!mainCanvas.interuptionIn) {
+                    if (check) {
+                        System.out.println("23");
+                        MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
+                    }
                     pres = false;
                     inter = false;
                 }
@@ -1036,7 +1038,7 @@ public class ScreenMenu implements IScreen {
                         // release, so the action applies to that item and not to COMP_ID_SETTINGS.
                         selectedCompId = force;
                         keyReleased(-5);
-                        Keys.keyReleased(-5);
+                        Keys.keyReleased(5);
                     }
                 break;
                 case COMP_ID_QUIT:
