@@ -60,8 +60,9 @@ public class AppDriver {
 	/** The tile holding the colour the word names, read from the shared game. */
 	public static int rightTile() {
 		ColorTile[] tiles = (ColorTile[]) get(RMSObjects.game, "_colors");
+		int named = (Integer) get(RMSObjects.game, "_iActualColor");
 		for (int i = 0; i < tiles.length; i++)
-			if (tiles[i].getColor() == (Integer) get(RMSObjects.game, "_iActualColor"))
+			if (tiles[i].getColor() == named)
 				return i;
 		throw new AssertionError("no tile holds the named colour");
 	}
