@@ -150,7 +150,7 @@ public class Common {
 			iBottom = 170;
 		}
 		// Full width, shifted down by iTop, e.g. height 240 gives y 80 and height 240-80-27=133.
-		return new Rectangle(0, 0 + iTop, clipWidth, clipHeight - iTop - iBottom);
+		return new Rectangle(0, iTop, clipWidth, clipHeight - iTop - iBottom);
 
 	}
 

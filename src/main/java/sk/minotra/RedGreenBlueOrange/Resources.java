@@ -172,11 +172,8 @@ public class Resources {
      * graphics path is built from this.
      */
     public static void initGraphicsDirs(int dw, int dh) {
-        graphicsBaseDir = "" + "/" + dw + "x" + dh + "/";
-        graphicsDisplayDir = "" + "/" + dw + "x" + dh + "/";
-
-        graphicsBaseDir = "" + "/" + dw + "x" + dh + "/";
-        graphicsDisplayDir = "" + "/" + dw + "x" + dh + "/";
+        graphicsBaseDir = "/" + dw + "x" + dh + "/";
+        graphicsDisplayDir = "/" + dw + "x" + dh + "/";
     }
 
     /**
@@ -443,32 +440,32 @@ public class Resources {
 	        switch (index) {
 	            case _GFONT_MAIN:
 	                name = "fnt.png";
-	        		img = createImage(String.valueOf(graphicsBaseDir + name));
+	        		img = createImage(graphicsBaseDir + name);
 			        if (img != null) resGFonts[index] = createGFontMain(img);
 			        break;
 	            case _GFONT_INST:
 	                name = "fntInstruction.png";
-	        		img = createImage(String.valueOf(graphicsBaseDir + name));
+	        		img = createImage(graphicsBaseDir + name);
 					if (img != null) resGFonts[index] = createGFontInfo(img);
 					break;
 	            case _GFONT_GAME_BLUE:
 	                name = "fntColorB.png";
-	        		img = createImage(String.valueOf(graphicsBaseDir + name));
+	        		img = createImage(graphicsBaseDir + name);
 					if (img != null) resGFonts[index] = createGFontGame(img);
 					break;
 	            case _GFONT_GAME_GREEN:
 	                name = "fntColorG.png";
-	        		img = createImage(String.valueOf(graphicsBaseDir + name));
+	        		img = createImage(graphicsBaseDir + name);
 					if (img != null) resGFonts[index] = createGFontGame(img);
 					break;
 	            case _GFONT_GAME_RED:
 	                name = "fntColorR.png";
-	        		img = createImage(String.valueOf(graphicsBaseDir + name));
+	        		img = createImage(graphicsBaseDir + name);
 					if (img != null) resGFonts[index] = createGFontGame(img);
 					break;
 	            case _GFONT_GAME_YELLOW:
 	                name = "fntColorO.png";
-	        		img = createImage(String.valueOf(graphicsBaseDir + name));
+	        		img = createImage(graphicsBaseDir + name);
 					if (img != null) resGFonts[index] = createGFontGame(img);
 					break;
 	        }

@@ -270,7 +270,6 @@ public class ScreenGame implements IScreen {
         // the panel top.
         _rectText = new Rectangle(_rectTextOffsetX, _rectPanel.y + _rectTextOffsetY, _WIDTH - (_rectTextOffsetX << 1), _rectPanel.height - (_rectPanel.y + _rectTextOffsetY));
         _rectTitle = new Rectangle(x, (itemHeight / 2), itemWidth, itemHeight);
-        final int offsetX = (_WIDTH - itemWidth) >> 1;
         y = _rectPanel.getTop() + itemHeight;
         x = 0;
         // This centres four rows in the space below the logo, each row a half button plus one text
@@ -506,7 +505,7 @@ public class ScreenGame implements IScreen {
             // Scores of four or more digits are shown without padding.
             addscore = "";
         }
-        actualScore.prepareText(addscore + (RMSObjects.game.getScore()), _rectTopLittle.width);
+        actualScore.prepareText(addscore + score, _rectTopLittle.width);
         actualScore.drawText(g, _rectTopLittle, 0, 96);
     }
 

@@ -161,8 +161,6 @@ public class ScreenLanguage implements IScreen {
 	}
 
 	public void pointerReleased(int x, int y) {
-		int selectedOld = selectedCompId;
-
 		// Forwards the release of key 12 only while it is recorded as pressed.
 		if(Keys.isKeyPressed(12)) {
 			mainCanvas.keyReleased(12);

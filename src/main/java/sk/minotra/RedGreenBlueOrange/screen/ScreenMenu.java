@@ -168,7 +168,6 @@ public class ScreenMenu implements IScreen {
         initSprites();
         initTxt();
         calculatePositions();
-        prepareTxt();        
         prepareTxt();
     }
 
@@ -811,8 +810,7 @@ public class ScreenMenu implements IScreen {
                                 } else if (Keys.isActionGeneratedByKey(5, key)) {
                                     // Fire on PLAY switches to a new game screen and starts the
                                     // game music when sound is on.
-                                    ScreenGame sg = new ScreenGame(mainCanvas, true);
-                                    mainCanvas.changeLastActiveScreen(sg);
+                                    mainCanvas.changeLastActiveScreen(new ScreenGame(mainCanvas, true));
                                     if (MainCanvas.soundManager.IsSoundOn()) {
                                         MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
                                     }                                    
@@ -876,8 +874,7 @@ public class ScreenMenu implements IScreen {
                                 selectedCompId = COMP_ID_INSTRUCTIONS;
                                 System.out.println("a teraz este dalej");
                             } else if (Keys.isActionGeneratedByKey(5, key)) {
-                                ScreenGame sg = new ScreenGame(mainCanvas, true);
-                                mainCanvas.changeLastActiveScreen(sg); 
+                                mainCanvas.changeLastActiveScreen(new ScreenGame(mainCanvas, true));
                             }
                         } else if (selectedCompId == COMP_ID_INSTRUCTIONS) {
                             if (Keys.isActionGeneratedByKey(1, key)) {

@@ -110,16 +110,6 @@ public class ScreenSplash implements IScreen {
         // Needs rectLogo from calculatePosition.
         initAnimationControllers();
 
-        Image image = Resources.resImgs[9];
-        Image.setImageConfig(Bitmap.Config.ARGB_8888);
-        Image image1 = Resources.resImgs[10];
-        Image.setImageConfig(Bitmap.Config.ARGB_8888);
-        Image image2 = Resources.resImgs[11];
-        Image.setImageConfig(Bitmap.Config.ARGB_8888);
-        Image image3 = Resources.resImgs[12];
-        Image.setImageConfig(Bitmap.Config.ARGB_8888);
-
-        Image image4 = Resources.resImgs[3];
         Image.setImageConfig(Bitmap.Config.ARGB_8888);
     }
 
@@ -140,9 +130,7 @@ public class ScreenSplash implements IScreen {
     }
 
     public void calculatePosition() {
-        int itemHeight = 0;
-
-        itemHeight = _sprIcons.getHeight();
+        int itemHeight = _sprIcons.getHeight();
 
         // x and y are the screen centre. paint uses anchor 96 (HCENTER | VCENTER), which centres
         // the logo on that point.
