@@ -68,7 +68,7 @@ public class Resources {
 	public static final int _GFONT_GAME_BLUE = 2;
 	public static final int _GFONT_GAME_GREEN = 3;
 	public static final int _GFONT_GAME_RED = 4;
-	public static final int _GFONT_GAME_YELLOW = 5;
+	public static final int _GFONT_GAME_ORANGE = 5;
 
 	/* Texts */
 	public static final int TEXT_MAIN_INSTRUCTIONS = 1;
@@ -463,7 +463,7 @@ public class Resources {
 	        		img = createImage(graphicsBaseDir + name);
 					if (img != null) resGFonts[index] = createGFontGame(img);
 					break;
-	            case _GFONT_GAME_YELLOW:
+	            case _GFONT_GAME_ORANGE:
 	                name = "fntColorO.png";
 	        		img = createImage(graphicsBaseDir + name);
 					if (img != null) resGFonts[index] = createGFontGame(img);
