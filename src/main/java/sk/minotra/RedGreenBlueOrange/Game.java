@@ -128,17 +128,17 @@ public class Game implements RMSHandler{
 
 	private void initImage() {
 		if (_imgTile == null){
-			_imgTile = Resources.resImgs[9];
+			_imgTile = Resources.resImgs[Resources._IMG_GAME_TILE_BLUE];
 		}
 		
 		if (_imgBorder == null){
-			_imgBorder = Resources.resImgs[6];
+			_imgBorder = Resources.resImgs[Resources._IMG_MENU_BUTTON_TOP];
 		}
 	}
 	
 	
 	private void initFnt() {
-		_ptColor = new PreparedText(Resources.resGFonts[0]);
+		_ptColor = new PreparedText(Resources.resGFonts[Resources._GFONT_MAIN]);
 	}
 
 	/**
@@ -224,10 +224,10 @@ public class Game implements RMSHandler{
 	private void setFontColor(int Color) {
 
 		switch (Color) {
-			case _COLOR_BLUE: _ptColor = new PreparedText(Resources.resGFonts[2]); break;
-			case _COLOR_GREEN: _ptColor = new PreparedText(Resources.resGFonts[3]); break;
-			case _COLOR_ORANGE: _ptColor = new PreparedText(Resources.resGFonts[5]); break;
-			case _COLOR_RED: _ptColor = new PreparedText(Resources.resGFonts[4]); break;
+			case _COLOR_BLUE: _ptColor = new PreparedText(Resources.resGFonts[Resources._GFONT_GAME_BLUE]); break;
+			case _COLOR_GREEN: _ptColor = new PreparedText(Resources.resGFonts[Resources._GFONT_GAME_GREEN]); break;
+			case _COLOR_ORANGE: _ptColor = new PreparedText(Resources.resGFonts[Resources._GFONT_GAME_ORANGE]); break;
+			case _COLOR_RED: _ptColor = new PreparedText(Resources.resGFonts[Resources._GFONT_GAME_RED]); break;
 			default: break;
 		}
 		
@@ -236,10 +236,10 @@ public class Game implements RMSHandler{
 	private void setFontTxt(int Color) {
 
 		switch (Color) {
-			case _COLOR_BLUE: _sColor = Resources.resTexts[0].getHashedString(81); break;
-			case _COLOR_GREEN: _sColor = Resources.resTexts[0].getHashedString(82); break;
-			case _COLOR_ORANGE: _sColor = Resources.resTexts[0].getHashedString(83); break;
-			case _COLOR_RED: _sColor = Resources.resTexts[0].getHashedString(80); break;
+			case _COLOR_BLUE: _sColor = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_COLOR_BLUE); break;
+			case _COLOR_GREEN: _sColor = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_COLOR_GREEN); break;
+			case _COLOR_ORANGE: _sColor = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_COLOR_ORANGE); break;
+			case _COLOR_RED: _sColor = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_COLOR_RED); break;
 			default: break;
 		}
 		

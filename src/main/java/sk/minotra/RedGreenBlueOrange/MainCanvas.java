@@ -320,10 +320,10 @@ public class MainCanvas extends GameCanvas implements Runnable {
     	g.fillRect(0, 0, WIDTH, HEIGHT);
     	
     	// Loaded on first use and drawn from the next frame.
-    	if (Resources.resImgs[2] == null) {
-    		Resources.loadImage(2);
+    	if (Resources.resImgs[Resources._IMG_RES_ROTATION] == null) {
+    		Resources.loadImage(Resources._IMG_RES_ROTATION);
     	} else {
-    		g.drawImage(Resources.resImgs[2], WIDTH / 2, HEIGHT / 2, 96);
+    		g.drawImage(Resources.resImgs[Resources._IMG_RES_ROTATION], WIDTH / 2, HEIGHT / 2, 96);
     	}
     }
     

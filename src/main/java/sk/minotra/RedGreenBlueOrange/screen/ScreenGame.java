@@ -130,15 +130,15 @@ public class ScreenGame implements IScreen {
     }
 
     private void loadResources() {
-        Resources.loadImages(new int[]{3, 1, 8, 9, 10, 11, 12, 5, 7, 6});
-        Resources.loadSprites(new int[]{0, 2});
-        Resources.loadGFonts(new int[]{0, 1, 2, 3, 4, 5});
+        Resources.loadImages(new int[]{Resources._IMG_BG_MENU, Resources._IMG_MENU_LOGO, Resources._IMG_GAME_OVER_WINDOW, Resources._IMG_GAME_TILE_BLUE, Resources._IMG_GAME_TILE_GREEN, Resources._IMG_GAME_TILE_RED, Resources._IMG_GAME_TILE_ORANGE, Resources._IMG_MENU_BUTTON, Resources._IMG_MENU_BUTTON_SELECT, Resources._IMG_MENU_BUTTON_TOP});
+        Resources.loadSprites(new int[]{Resources._SPR_ICONS, Resources._SPR_ARROWS});
+        Resources.loadGFonts(new int[]{Resources._GFONT_MAIN, Resources._GFONT_INST, Resources._GFONT_GAME_BLUE, Resources._GFONT_GAME_GREEN, Resources._GFONT_GAME_RED, Resources._GFONT_GAME_ORANGE});
     }
 
     private void freeResources() {
-        Resources.freeImages(new int[]{3, 1, 8, 9, 10, 11, 12, 5, 7, 6});
-        Resources.freeSprites(new int[]{0, 2});
-        Resources.freeGFonts(new int[]{0, 1, 2, 3, 4, 5});
+        Resources.freeImages(new int[]{Resources._IMG_BG_MENU, Resources._IMG_MENU_LOGO, Resources._IMG_GAME_OVER_WINDOW, Resources._IMG_GAME_TILE_BLUE, Resources._IMG_GAME_TILE_GREEN, Resources._IMG_GAME_TILE_RED, Resources._IMG_GAME_TILE_ORANGE, Resources._IMG_MENU_BUTTON, Resources._IMG_MENU_BUTTON_SELECT, Resources._IMG_MENU_BUTTON_TOP});
+        Resources.freeSprites(new int[]{Resources._SPR_ICONS, Resources._SPR_ARROWS});
+        Resources.freeGFonts(new int[]{Resources._GFONT_MAIN, Resources._GFONT_INST, Resources._GFONT_GAME_BLUE, Resources._GFONT_GAME_GREEN, Resources._GFONT_GAME_RED, Resources._GFONT_GAME_ORANGE});
     }
 
     private void initDimensions() {
@@ -147,18 +147,18 @@ public class ScreenGame implements IScreen {
     }
 
     private void initImages() {
-        _imgBackground = Resources.resImgs[3];
-        _imgGameLogo = Resources.resImgs[1];
-        _imgWindow = Resources.resImgs[8];
-        _imgButton = Resources.resImgs[5];
-        _imgButtonTop = Resources.resImgs[6];
-        _imgButtonSelector = Resources.resImgs[7];
-        _imgColorTile = Resources.resImgs[9];
+        _imgBackground = Resources.resImgs[Resources._IMG_BG_MENU];
+        _imgGameLogo = Resources.resImgs[Resources._IMG_MENU_LOGO];
+        _imgWindow = Resources.resImgs[Resources._IMG_GAME_OVER_WINDOW];
+        _imgButton = Resources.resImgs[Resources._IMG_MENU_BUTTON];
+        _imgButtonTop = Resources.resImgs[Resources._IMG_MENU_BUTTON_TOP];
+        _imgButtonSelector = Resources.resImgs[Resources._IMG_MENU_BUTTON_SELECT];
+        _imgColorTile = Resources.resImgs[Resources._IMG_GAME_TILE_BLUE];
     }
 
     private void initSprites() {
-        _sprArrows = Resources.resSprs[2];
-        _sprIcons = Resources.resSprs[0];
+        _sprArrows = Resources.resSprs[Resources._SPR_ARROWS];
+        _sprIcons = Resources.resSprs[Resources._SPR_ICONS];
     }
     private static PreparedText menuItem;
     private static PreparedText navigationKeysBB;
@@ -166,14 +166,14 @@ public class ScreenGame implements IScreen {
 
     public void initTxt() {
         // Text bank 0 is loaded before any PreparedText is built, since every string on this
-        // screen comes from Resources.resTexts[0].
-        Resources.loadText(0);
-        menuItem = new PreparedText(Resources.resGFonts[2]);
-        _ptInstructions = new PreparedText(Resources.resGFonts[1]);
-        _ptMessage = new PreparedText(Resources.resGFonts[1]);
-        menuItem = new PreparedText(Resources.resGFonts[0]);
-        actualScore = new PreparedText(Resources.resGFonts[1]);
-        navigationKeysBB = new PreparedText(Resources.resGFonts[0]);
+        // screen comes from Resources.resTexts[Resources.TEXT_MAIN].
+        Resources.loadText(Resources.TEXT_MAIN);
+        menuItem = new PreparedText(Resources.resGFonts[Resources._GFONT_GAME_BLUE]);
+        _ptInstructions = new PreparedText(Resources.resGFonts[Resources._GFONT_INST]);
+        _ptMessage = new PreparedText(Resources.resGFonts[Resources._GFONT_INST]);
+        menuItem = new PreparedText(Resources.resGFonts[Resources._GFONT_MAIN]);
+        actualScore = new PreparedText(Resources.resGFonts[Resources._GFONT_INST]);
+        navigationKeysBB = new PreparedText(Resources.resGFonts[Resources._GFONT_MAIN]);
 
     }
 
@@ -184,9 +184,9 @@ public class ScreenGame implements IScreen {
 
     private void prepareTxt() {
         initTxt();
-        String controls = Resources.resTexts[0].getHashedString(17)
+        String controls = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTROLS_TOUCH_1)
                 + "\n\n";
-        _ptInstructions.prepareText(Resources.resTexts[0].getHashedString(1) + "\n\n" + controls, _rectText.width);
+        _ptInstructions.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MAIN_INSTRUCTIONS) + "\n\n" + controls, _rectText.width);
         _ptInstructions.setLineHeightCorrection(-2);
         loadBestScore();
     }
@@ -254,7 +254,7 @@ public class ScreenGame implements IScreen {
         int _yGameOffset = ((_HEIGHT - (_imgColorTile.getHeight() << 1)) >> 1);
         int x;
         int y;
-        final int itemHeight = Resources.resGFonts[0].getHeight();
+        final int itemHeight = Resources.resGFonts[Resources._GFONT_MAIN].getHeight();
         final int itemWidth = _WIDTH;
         x = _WIDTH >> 1;
         y = (_HEIGHT >> 1) - (itemHeight << 1);
@@ -352,7 +352,7 @@ public class ScreenGame implements IScreen {
                     _bScrollUP = true;
                     _bScrollDOWN = true;
                 } else {
-                    _iTextOffsetY -= Resources.resGFonts[0].getHeight() >> 1;
+                    _iTextOffsetY -= Resources.resGFonts[Resources._GFONT_MAIN].getHeight() >> 1;
                     _bScrollUP = true;
                     _bScrollDOWN = true;
                 }
@@ -369,7 +369,7 @@ public class ScreenGame implements IScreen {
                     _bScrollUP = true;
                     _bScrollDOWN = true;
                 } else {
-                    _iTextOffsetY += Resources.resGFonts[0].getHeight() >> 1;
+                    _iTextOffsetY += Resources.resGFonts[Resources._GFONT_MAIN].getHeight() >> 1;
                     _bScrollUP = true;
                     _bScrollDOWN = true;
                 }
@@ -441,13 +441,13 @@ public class ScreenGame implements IScreen {
     private void paintMessage(Graphics g) {
         String text;
         if (_iStatus == STATUS_REALY_QUIT) {
-            _ptMessage.prepareText(Resources.resTexts[0].getHashedString(77), _rectText.width);
+            _ptMessage.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INGAME_REALY_QUIT), _rectText.width);
             _ptMessage.drawText(g, _rectText, _ptMessage.getTextHeight() >> 1, 96);
         } else if (_iStatus == STATUS_RESTARTSCREEN) {
-            _ptMessage.prepareText(Resources.resTexts[0].getHashedString(78), _rectText.width);
+            _ptMessage.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESTART_QUESTIONS), _rectText.width);
             _ptMessage.drawText(g, _rectText, _ptMessage.getTextHeight() >> 1, 96);
         } else if (_iStatus == STATUS_RESULTDIALOG) {
-            text = Resources.resTexts[0].getHashedString(13) + "\n" + Resources.resTexts[0].getHashedString(10) + " : " + RMSObjects.game.getScore() + "\n" + Resources.resTexts[0].getHashedString(52);
+            text = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GAMEOVER) + "\n" + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_SCORE) + " : " + RMSObjects.game.getScore() + "\n" + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_GAME_OVER);
             if (_ptMessage == null) {
                 System.out.println("_ptMessage is null");
             } else {
@@ -462,7 +462,7 @@ public class ScreenGame implements IScreen {
      * one at its top edge and one a sprite width above its bottom edge.
      */
     private void paintArrows(Graphics g) {
-        menuItem.prepareText(Resources.resTexts[0].getHashedString(22), _rectTitle.width);
+        menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), _rectTitle.width);
         menuItem.drawText(g, _rectTopLittleTXT, 0, 96);
 
         if (_bScrollDOWN && _bScrollUP) {
@@ -511,7 +511,7 @@ public class ScreenGame implements IScreen {
 
     public void paintTop(Graphics g) {
         if (_iStatus == STATUS_INSTRUCTIONS) {
-            menuItem.prepareText(Resources.resTexts[0].getHashedString(22), _rectText.width);
+            menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), _rectText.width);
             menuItem.drawText(g, _rectTopLittleTXT, 0, 96);
         }
     }
@@ -580,38 +580,38 @@ public class ScreenGame implements IScreen {
     private void paintMenuDialogItems(Graphics g) {
         if (_iSelectedCompId == COMP_ID_RESTART) {
             paintButton(g, COMP_ID_RESTART, 0, true);
-            menuItem.prepareText(Resources.resTexts[0].getHashedString(25), _rectItems_TXT[COMP_ID_RESTART_TXT].width);
+            menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESTART), _rectItems_TXT[COMP_ID_RESTART_TXT].width);
             menuItem.drawText(g, _rectItems_TXT[COMP_ID_RESTART_TXT], 0, 96);
         } else {
             paintButton(g, COMP_ID_RESTART, 0, false);
-            menuItem.prepareText(Resources.resTexts[0].getHashedString(25), _rectItems_TXT[COMP_ID_RESTART_TXT].width);
+            menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESTART), _rectItems_TXT[COMP_ID_RESTART_TXT].width);
             menuItem.drawText(g, _rectItems_TXT[COMP_ID_RESTART_TXT], 0, 96);
         }
         if (_iSelectedCompId == COMP_ID_INSTRUCTION) {
             paintButton(g, COMP_ID_INSTRUCTION, 1, true);
-            menuItem.prepareText(Resources.resTexts[0].getHashedString(22), _rectItems_TXT[COMP_ID_INSTRUCTION_TXT].width);
+            menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), _rectItems_TXT[COMP_ID_INSTRUCTION_TXT].width);
             menuItem.drawText(g, _rectItems_TXT[COMP_ID_INSTRUCTION_TXT], 0, 96);
         } else {
             paintButton(g, COMP_ID_INSTRUCTION, 1, false);
-            menuItem.prepareText(Resources.resTexts[0].getHashedString(22), _rectItems_TXT[COMP_ID_INSTRUCTION_TXT].width);
+            menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), _rectItems_TXT[COMP_ID_INSTRUCTION_TXT].width);
             menuItem.drawText(g, _rectItems_TXT[COMP_ID_INSTRUCTION_TXT], 0, 96);
         }
         if (_iSelectedCompId == COMP_ID_SOUNDS) {
             paintButton(g, COMP_ID_SOUNDS, 1, true);
-            menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[0].getHashedString(26) : Resources.resTexts[0].getHashedString(27), _rectItems_TXT[COMP_ID_SOUNDS_TXT].width);
+            menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON) : Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), _rectItems_TXT[COMP_ID_SOUNDS_TXT].width);
             menuItem.drawText(g, _rectItems_TXT[COMP_ID_SOUNDS_TXT], 0, 96);
         } else {
             paintButton(g, COMP_ID_SOUNDS, 1, false);
-            menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[0].getHashedString(26) : Resources.resTexts[0].getHashedString(27), _rectItems_TXT[COMP_ID_SOUNDS_TXT].width);
+            menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON) : Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), _rectItems_TXT[COMP_ID_SOUNDS_TXT].width);
             menuItem.drawText(g, _rectItems_TXT[COMP_ID_SOUNDS_TXT], 0, 96);
         }
         if (_iSelectedCompId == COMP_ID_MAINMENU) {
             paintButton(g, COMP_ID_MAINMENU, 2, true);
-            menuItem.prepareText(Resources.resTexts[0].getHashedString(19), _rectItems_TXT[COMP_ID_MAINMENU_TXT].width);
+            menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MENU), _rectItems_TXT[COMP_ID_MAINMENU_TXT].width);
             menuItem.drawText(g, _rectItems_TXT[COMP_ID_MAINMENU_TXT], 0, 96);
         } else {
             paintButton(g, COMP_ID_MAINMENU, 2, false);
-            menuItem.prepareText(Resources.resTexts[0].getHashedString(19), _rectItems_TXT[COMP_ID_MAINMENU_TXT].width);
+            menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MENU), _rectItems_TXT[COMP_ID_MAINMENU_TXT].width);
             menuItem.drawText(g, _rectItems_TXT[COMP_ID_MAINMENU_TXT], 0, 96);
         }
     }
@@ -704,7 +704,7 @@ public class ScreenGame implements IScreen {
                 break;
             case STATUS_REALY_QUIT:
                 if (Keys.isFKLeftCode(keyCode)) {
-                    mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 0));
+                    mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_PLAY));
                     System.out.println("kokode: " + MainCanvas.soundManager.IsSoundOn());
                     // Music switches to the menu tune only when sound is on.
                     if (MainCanvas.soundManager.IsSoundOn()) {
@@ -805,7 +805,7 @@ public class ScreenGame implements IScreen {
         if (RMSObjects.game.isGameOver()) {
             if (Keys.isFKRightCode(keyCode)) {
                 saveBestScore();
-                mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 0));
+                mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_PLAY));
                 if (MainCanvas.soundManager.IsSoundOn()) {
                     MainCanvas.soundManager.Stop();
                     MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
@@ -827,7 +827,7 @@ public class ScreenGame implements IScreen {
         } else if (RMSObjects.game.isLevelDone()) {
             if (Keys.isFKLeftCode(keyCode)) {
                 saveBestScore();
-                mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 0));
+                mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_PLAY));
                 if (MainCanvas.soundManager.IsSoundOn()) {
                     MainCanvas.soundManager.Stop();
                     MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
@@ -1017,7 +1017,7 @@ public class ScreenGame implements IScreen {
             _bScrollUP = true;
             _bScrollDOWN = true;
         } else {
-            _iTextOffsetY -= Resources.resGFonts[0].getHeight() >> 1;
+            _iTextOffsetY -= Resources.resGFonts[Resources._GFONT_MAIN].getHeight() >> 1;
             _bScrollUP = true;
             _bScrollDOWN = true;
         }
@@ -1039,7 +1039,7 @@ public class ScreenGame implements IScreen {
             _bScrollUP = true;
             _bScrollDOWN = true;
         } else {
-            _iTextOffsetY += Resources.resGFonts[0].getHeight() >> 1;
+            _iTextOffsetY += Resources.resGFonts[Resources._GFONT_MAIN].getHeight() >> 1;
             _bScrollUP = true;
             _bScrollDOWN = true;
         }

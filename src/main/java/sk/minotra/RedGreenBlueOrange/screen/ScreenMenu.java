@@ -157,10 +157,10 @@ public class ScreenMenu implements IScreen {
     public void beforeShow() {
         // Keep these id lists identical to the ones freed in afterHide and to the indices read in
         // initImages and initSprites.
-        Resources.loadImages(new int[]{1, 0, 5, 7});
-        Resources.loadSprites(new int[]{0, 2});
-        Resources.loadGFonts(new int[]{0, 1});
-        Resources.loadText(0);
+        Resources.loadImages(new int[]{Resources._IMG_MENU_LOGO, Resources._IMG_INLOGIC_LOGO, Resources._IMG_MENU_BUTTON, Resources._IMG_MENU_BUTTON_SELECT});
+        Resources.loadSprites(new int[]{Resources._SPR_ICONS, Resources._SPR_ARROWS});
+        Resources.loadGFonts(new int[]{Resources._GFONT_MAIN, Resources._GFONT_INST});
+        Resources.loadText(Resources.TEXT_MAIN);
         // Order matters. calculatePositions measures the loaded images, sprites and fonts, and
         // prepareTxt needs both the PreparedText objects from initTxt and the widths of rectPanel
         // and rectText.
@@ -180,9 +180,9 @@ public class ScreenMenu implements IScreen {
     public void afterHide() {
         // Only drops this screen's references before the shared Resources slots are freed.
         freeGraphics();        
-        Resources.freeImages(new int[]{1, 0, 5, 7});
-        Resources.freeSprites(new int[]{0, 2});
-        Resources.freeGFonts(new int[]{0, 1});
+        Resources.freeImages(new int[]{Resources._IMG_MENU_LOGO, Resources._IMG_INLOGIC_LOGO, Resources._IMG_MENU_BUTTON, Resources._IMG_MENU_BUTTON_SELECT});
+        Resources.freeSprites(new int[]{Resources._SPR_ICONS, Resources._SPR_ARROWS});
+        Resources.freeGFonts(new int[]{Resources._GFONT_MAIN, Resources._GFONT_INST});
     }
 
     /**
@@ -197,28 +197,28 @@ public class ScreenMenu implements IScreen {
  *initialize necessary images for screen
  */
     private void initImages() {
-        _imgGameLogo = Resources.resImgs[1];
-        _imgCorpLogo = Resources.resImgs[0];
-        _imgButton = Resources.resImgs[5];
-        _imgButtonSelector = Resources.resImgs[7];
+        _imgGameLogo = Resources.resImgs[Resources._IMG_MENU_LOGO];
+        _imgCorpLogo = Resources.resImgs[Resources._IMG_INLOGIC_LOGO];
+        _imgButton = Resources.resImgs[Resources._IMG_MENU_BUTTON];
+        _imgButtonSelector = Resources.resImgs[Resources._IMG_MENU_BUTTON_SELECT];
     }
 
     /**
  *initialize necessary sprites for screen
  */
     private void initSprites() {
-        _sprArrows = Resources.resSprs[2];
-        _sprIcons = Resources.resSprs[0];
+        _sprArrows = Resources.resSprs[Resources._SPR_ARROWS];
+        _sprIcons = Resources.resSprs[Resources._SPR_ICONS];
     }
 
     /**
      * Initialize PreparedText object for needed texts
      */
     public void initTxt() {
-        _ptMenuItem = new PreparedText(Resources.resGFonts[0]);
-        _ptVersionOfGame = new PreparedText(Resources.resGFonts[1]);
-        instruction = new PreparedText(Resources.resGFonts[1]);
-        navigationKeysBB = new PreparedText(Resources.resGFonts[1]);
+        _ptMenuItem = new PreparedText(Resources.resGFonts[Resources._GFONT_MAIN]);
+        _ptVersionOfGame = new PreparedText(Resources.resGFonts[Resources._GFONT_INST]);
+        instruction = new PreparedText(Resources.resGFonts[Resources._GFONT_INST]);
+        navigationKeysBB = new PreparedText(Resources.resGFonts[Resources._GFONT_INST]);
     }
 
     /**
@@ -379,15 +379,15 @@ public class ScreenMenu implements IScreen {
     public void prepareTxt() {
         textOffsetY = 0;
         // textOffsetY is reset so the instructions start scrolled to the top.
-        String controls = Resources.resTexts[0].getHashedString(17);
+        String controls = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTROLS_TOUCH_1);
         // The version line is the MIDlet-Name attribute in upper case, a comma, then
         // MIDlet-Version, both read through the MIDP getAppProperty call.
         _ptVersionOfGame.prepareText(X.singleton.getAppProperty("MIDlet-Name").
                 toUpperCase() + ", " + X.singleton.getAppProperty("MIDlet-Version"), rectPanel.width);
         // The instructions and the controls string are joined with blank lines between them and
         // after them, then wrapped to the text area width.
-        instruction.prepareText(Resources.resTexts[0].
-                getHashedString(1) + "\n\n" + controls + "\n\n", rectText.width);
+        instruction.prepareText(Resources.resTexts[Resources.TEXT_MAIN].
+                getHashedString(Resources.TEXT_MAIN_INSTRUCTIONS) + "\n\n" + controls + "\n\n", rectText.width);
         instruction.setLineHeightCorrection(-2);
     }
 
@@ -421,7 +421,7 @@ public class ScreenMenu implements IScreen {
     private void calculatePositions() {
         // Layout for the whole screen. It needs the font, _imgButton, _imgGameLogo and _sprIcons
         // loaded first.
-        int titleHeight = Resources.resGFonts[0].getHeight();
+        int titleHeight = Resources.resGFonts[Resources._GFONT_MAIN].getHeight();
         int titleWidth = _WIDTH;
         int titleX = _WIDTH >> 1;
         int titleY = (_HEIGHT >> 1) - (titleHeight << 1);
@@ -613,15 +613,15 @@ public class ScreenMenu implements IScreen {
     public void paintTop(Graphics g) {
         switch (actualSceen) {
             case SCREEN_INSTRUCTIONS:
-                _ptMenuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectTitle.width);
+                _ptMenuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectTitle.width);
                 _ptMenuItem.drawText(g, rectTopLittleTXT, 0, 96);
                 break;
             case SCREEN_ABOUT:
-                _ptMenuItem.prepareText(Resources.resTexts[0].getHashedString(23), rectTitle.width);
+                _ptMenuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), rectTitle.width);
                 _ptMenuItem.drawText(g, rectTopLittleTXT, 0, 96);
                 break;
             case SCREEN_QUIT_GAME:
-                _ptMenuItem.prepareText(Resources.resTexts[0].getHashedString(2), rectTitle.width);
+                _ptMenuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_REALY_QUIT), rectTitle.width);
                 _ptMenuItem.drawText(g, rectTopLittleTXT, 0, 96);
                 break;            
         }
@@ -674,7 +674,7 @@ public class ScreenMenu implements IScreen {
     }
 
     private void paintQuit(Graphics g) {
-       _ptMenuItem.prepareText(Resources.resTexts[0].getHashedString(2), rectItems[COMP_ID_INSTRUCTIONS].width);
+       _ptMenuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_REALY_QUIT), rectItems[COMP_ID_INSTRUCTIONS].width);
        _ptMenuItem.drawText(g, rectText, 0, 96);
     }
 
@@ -707,20 +707,20 @@ public class ScreenMenu implements IScreen {
         // START
         if (selectedCompId == COMP_ID_PLAY) {
             paintButton(g, selectedCompId, COMP_ID_PLAY, true);
-            _ptMenuItem.prepareText(Resources.resTexts[0].getHashedString(21), rectItems[COMP_ID_INSTRUCTIONS].width);
+            _ptMenuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_NEW_GAME), rectItems[COMP_ID_INSTRUCTIONS].width);
             _ptMenuItem.drawText(g, rectItems[COMP_ID_PLAY], 0, 96);
         } else {
             paintButton(g, COMP_ID_PLAY, COMP_ID_PLAY, false);
-            _ptMenuItem.prepareText(Resources.resTexts[0].getHashedString(21), rectItems[COMP_ID_INSTRUCTIONS].width);
+            _ptMenuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_NEW_GAME), rectItems[COMP_ID_INSTRUCTIONS].width);
             _ptMenuItem.drawText(g, rectItems[COMP_ID_PLAY], 0, 96);
         }
         if (selectedCompId == COMP_ID_INSTRUCTIONS) {
             paintButton(g, selectedCompId, COMP_ID_INSTRUCTIONS, true);
-            _ptMenuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectItems[COMP_ID_INSTRUCTIONS].width);
+            _ptMenuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectItems[COMP_ID_INSTRUCTIONS].width);
             _ptMenuItem.drawText(g, rectItems[COMP_ID_INSTRUCTIONS], 0, 96);
         } else {
             paintButton(g, COMP_ID_INSTRUCTIONS, COMP_ID_INSTRUCTIONS, false);
-            _ptMenuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectItems[COMP_ID_INSTRUCTIONS].width);
+            _ptMenuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectItems[COMP_ID_INSTRUCTIONS].width);
             _ptMenuItem.drawText(g, rectItems[COMP_ID_INSTRUCTIONS], 0, 96);
         }
 
@@ -730,25 +730,25 @@ public class ScreenMenu implements IScreen {
             // The sound item's label follows the live sound state, so it changes as soon as the
             // toggle below flips it.
             _ptMenuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ?
-                                        Resources.resTexts[0].getHashedString(26) :
-                                        Resources.resTexts[0].getHashedString(27), rectItems[COMP_ID_SCORE].width);
+                                        Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON) :
+                                        Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems[COMP_ID_SCORE].width);
             _ptMenuItem.drawText(g, rectItems[COMP_ID_SCORE], 0, 96);
         } else {
             paintButton(g, COMP_ID_SCORE, COMP_ID_INSTRUCTIONS, false);
             _ptMenuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ?
-                                        Resources.resTexts[0].getHashedString(26) :
-                                        Resources.resTexts[0].getHashedString(27), rectItems[COMP_ID_SCORE].width);
+                                        Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON) :
+                                        Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems[COMP_ID_SCORE].width);
             _ptMenuItem.drawText(g, rectItems[COMP_ID_SCORE], 0, 96);
         }
 
         // ABOUT
         if (selectedCompId == COMP_ID_ABOUT) {
             paintButton(g, selectedCompId, COMP_ID_SCORE, true);
-            _ptMenuItem.prepareText(Resources.resTexts[0].getHashedString(23), rectItems[COMP_ID_ABOUT].width);
+            _ptMenuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), rectItems[COMP_ID_ABOUT].width);
             _ptMenuItem.drawText(g, rectItems[COMP_ID_ABOUT], 0, 96);
         } else {
             paintButton(g, COMP_ID_ABOUT, COMP_ID_SCORE, false);
-            _ptMenuItem.prepareText(Resources.resTexts[0].getHashedString(23), rectItems[COMP_ID_ABOUT].width);
+            _ptMenuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), rectItems[COMP_ID_ABOUT].width);
             _ptMenuItem.drawText(g, rectItems[COMP_ID_ABOUT], 0, 96);
         }
     }
@@ -967,7 +967,7 @@ public class ScreenMenu implements IScreen {
                     scrollUP = true;
                     scrollDOWN = true;
                 } else {
-                    textOffsetY -= Resources.resGFonts[0].getHeight() >> 1;
+                    textOffsetY -= Resources.resGFonts[Resources._GFONT_MAIN].getHeight() >> 1;
                     scrollUP = true;
                     scrollDOWN = true;
                 }
@@ -984,7 +984,7 @@ public class ScreenMenu implements IScreen {
                     scrollUP = true;
                     scrollDOWN = true;
                 } else {
-                    textOffsetY += Resources.resGFonts[0].getHeight() >> 1;
+                    textOffsetY += Resources.resGFonts[Resources._GFONT_MAIN].getHeight() >> 1;
                     scrollUP = true;
                     scrollDOWN = true;
                 }
@@ -1069,7 +1069,7 @@ public class ScreenMenu implements IScreen {
                     scrollUP = true;
                     scrollDOWN = true;
                 } else {
-                    textOffsetY -= Resources.resGFonts[0].getHeight() >> 1;
+                    textOffsetY -= Resources.resGFonts[Resources._GFONT_MAIN].getHeight() >> 1;
                     scrollUP = true;
                     scrollDOWN = true;
                 }
@@ -1086,7 +1086,7 @@ public class ScreenMenu implements IScreen {
                     scrollUP = true;
                     scrollDOWN = true;
                 } else {
-                    textOffsetY += Resources.resGFonts[0].getHeight() >> 1;
+                    textOffsetY += Resources.resGFonts[Resources._GFONT_MAIN].getHeight() >> 1;
                     scrollUP = true;
                     scrollDOWN = true;
                 }

@@ -77,7 +77,7 @@ public class ScreenSplash implements IScreen {
      * Resets the timer and sets MODE_COMPANY_LOGO, so each show starts with the logo.
      */
     public void beforeShow() {
-        Resources.loadImage(0);
+        Resources.loadImage(Resources._IMG_INLOGIC_LOGO);
         modeDelay = MODE_TIME;
         mode = MODE_COMPANY_LOGO;
         // A stored value of 1 turns sound on. Any other value turns it off.
@@ -87,19 +87,19 @@ public class ScreenSplash implements IScreen {
             mainCanvas.soundManager.SetSoundOn(false);
         }
 
-        Resources.loadText(0);
+        Resources.loadText(Resources.TEXT_MAIN);
         mode = MODE_COMPANY_LOGO;
 
         Resources.loadImages(new int[]{
-                0,
+                Resources._IMG_INLOGIC_LOGO,
         });
 
         Resources.loadSprites(new int[]{
-                0,
+                Resources._SPR_ICONS,
         });
 
-        Resources.loadGFont(1);
-        Resources.loadText(0);
+        Resources.loadGFont(Resources._GFONT_INST);
+        Resources.loadText(Resources.TEXT_MAIN);
 
         // Order matters here. initImages and initSprites read resources loaded above, and
         // calculatePosition reads their sizes.
@@ -114,18 +114,18 @@ public class ScreenSplash implements IScreen {
     }
 
     /**
-     * Frees slot 0 and drops the references, so paint cannot reach the freed logo or icons.
+     * Frees the logo and icons and drops the references, so paint cannot reach the freed ones.
      */
     public void afterHide() {
         Resources.freeImages(new int[]{
-                0,
+                Resources._IMG_INLOGIC_LOGO,
         });
 
         Resources.freeSprites(new int[]{
-                0,
+                Resources._SPR_ICONS,
         });
 
-        Resources.loadGFont(1);
+        Resources.loadGFont(Resources._GFONT_INST);
         freeGraphics();
     }
 
@@ -173,11 +173,11 @@ public class ScreenSplash implements IScreen {
     }
 
     private void initImages() {
-        _imgCorpLogo = Resources.resImgs[0];
+        _imgCorpLogo = Resources.resImgs[Resources._IMG_INLOGIC_LOGO];
     }
 
     private void initSprites() {
-        _sprIcons = Resources.resSprs[0];
+        _sprIcons = Resources.resSprs[Resources._SPR_ICONS];
     }
 
     private void freeGraphics() {
@@ -186,8 +186,8 @@ public class ScreenSplash implements IScreen {
     }
 
     private void prepareTxt() {
-        _soundQuestions = new PreparedText(Resources.resGFonts[1]);
-        _soundQuestions.prepareText(Resources.resTexts[0].getHashedString(5), mainCanvas.WIDTH);
+        _soundQuestions = new PreparedText(Resources.resGFonts[Resources._GFONT_INST]);
+        _soundQuestions.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MAIN_ENABLE_MUSIC), mainCanvas.WIDTH);
     }
 
     public void beforeInteruption() {
@@ -214,7 +214,7 @@ public class ScreenSplash implements IScreen {
         // block runs on every frame until the screen changes.
         if (modeDelay < 0) {
 
-            Resources.freeImage(0);
+            Resources.freeImage(Resources._IMG_INLOGIC_LOGO);
             if (SoundSettings.load() == 1) {
                 mainCanvas.soundManager.SetSoundOn(true);
             } else {
@@ -244,7 +244,7 @@ public class ScreenSplash implements IScreen {
                 _animationComponent[_ANIM_LOGO].update();
             } else {
                 // move to first menu screen..
-                mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 6));
+                mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_NONE));
 
                 mainCanvas.repaint();
                 // Forces the pending repaint to finish before returning.
@@ -258,7 +258,7 @@ public class ScreenSplash implements IScreen {
      * skips the hide animation.
      */
     private void nextMode() {
-        Resources.freeImage(0);
+        Resources.freeImage(Resources._IMG_INLOGIC_LOGO);
 
         if (SoundSettings.load() == 1) {
             mainCanvas.soundManager.SetSoundOn(true);
@@ -275,7 +275,7 @@ public class ScreenSplash implements IScreen {
         }
 
         // move to first menu screen..
-        mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, 6));
+        mainCanvas.changeLastActiveScreen(new ScreenMenu(mainCanvas, ScreenMenu.COMP_ID_NONE));
 
         mainCanvas.repaint();
 
@@ -287,7 +287,7 @@ public class ScreenSplash implements IScreen {
         // Draw Time && Company Logo
         if (mode == MODE_ENABLE_MUSIC_QUESTION) {
             // Anchor 0x14 is TOP | LEFT.
-            g.drawImage(Resources.resImgs[0], 0, 0, 0x14);
+            g.drawImage(Resources.resImgs[Resources._IMG_INLOGIC_LOGO], 0, 0, 0x14);
         } else {
             g.setColor(0xffffff);
             g.fillRect(0, 0, _WIDTH, _HEIGHT);
