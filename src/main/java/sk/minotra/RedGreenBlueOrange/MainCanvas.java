@@ -20,10 +20,9 @@ import sk.minotra.RedGreenBlueOrange.util.Keys;
  */
 public class MainCanvas extends GameCanvas implements Runnable {
 	/**
-	 * Used as the minimum interval in milliseconds between updates, not as a rate: 40 ms is about
-	 * 25 updates per second.
+	 * The minimum interval in milliseconds between updates: 40 ms is about 25 updates per second.
 	 */
-	public static final int FPS = 40;
+	public static final int UPDATE_INTERVAL = 40;
     private static Thread mainThread;
     public static SoundManager soundManager;
 	public static SoundManager soundsManager;
@@ -251,7 +250,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
     			Thread.yield();
     			long currentTime = System.currentTimeMillis(); 
     			
-    			if (currentTime - lLastRun >= FPS)
+    			if (currentTime - lLastRun >= UPDATE_INTERVAL)
     			{
     				if (!bScreenSizeAdjusted)
     				{
