@@ -95,7 +95,7 @@ public class Game implements RMSHandler{
 
 	
 	/**
-	 * Images must be loaded before calucalteRectangles, because the tile rectangles take the tile
+	 * Images must be loaded before calculateRectangles, because the tile rectangles take the tile
 	 * image size. ColorTiles are built from those rectangles.
 	 */
 	public void restartGame(Rectangle _rectArea){
@@ -104,7 +104,7 @@ public class Game implements RMSHandler{
 		initVar();
 		initFnt();
 		initImage();
-		calucalteRectangles();
+		calculateRectangles();
 		
 		// creating array
 		for (int _iIdx = 0; _iIdx < _TOTAL_COLOR; _iIdx++){
@@ -145,7 +145,7 @@ public class Game implements RMSHandler{
 	 * Array index equals grid position: BLUE top-left, GREEN top-right, ORANGE bottom-left, RED
 	 * bottom-right. checkInput and pointerReleased look tiles up by this position.
 	 */
-	private void calucalteRectangles() {
+	private void calculateRectangles() {
 		// tiles to hit
 		_rectColor[_COLOR_BLUE] = 
 			new Rectangle(_rectGameArea.x, _rectGameArea.y, _imgTile.getWidth(), _imgTile.getHeight());
@@ -221,9 +221,9 @@ public class Game implements RMSHandler{
 	}
 
 
-	private void setFontColor(int Color) {
+	private void setFontColor(int color) {
 
-		switch (Color) {
+		switch (color) {
 			case _COLOR_BLUE: _ptColor = new PreparedText(Resources.resGFonts[Resources._GFONT_GAME_BLUE]); break;
 			case _COLOR_GREEN: _ptColor = new PreparedText(Resources.resGFonts[Resources._GFONT_GAME_GREEN]); break;
 			case _COLOR_ORANGE: _ptColor = new PreparedText(Resources.resGFonts[Resources._GFONT_GAME_ORANGE]); break;
@@ -233,9 +233,9 @@ public class Game implements RMSHandler{
 		
 	}
 	
-	private void setFontTxt(int Color) {
+	private void setFontTxt(int color) {
 
-		switch (Color) {
+		switch (color) {
 			case _COLOR_BLUE: _sColor = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_COLOR_BLUE); break;
 			case _COLOR_GREEN: _sColor = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_COLOR_GREEN); break;
 			case _COLOR_ORANGE: _sColor = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_COLOR_ORANGE); break;
@@ -280,7 +280,7 @@ public class Game implements RMSHandler{
 	 * Timeout is checked before adding elapsed time, so game over takes effect on the update after
 	 * the limit is crossed.
 	 */
-	public void update(long lastRunLenght) {
+	public void update(long lastRunLength) {
 		if(_iStatus != _STATUS_INITLEVEL){
 			if(_iStatus == _STATUS_READY){
 				if (_iActualTime >= _iDefaultTime){
@@ -288,7 +288,7 @@ public class Game implements RMSHandler{
 				}
 				
 				System.out.println("_iActualTime: " + _iActualTime);
-				_iActualTime += lastRunLenght;
+				_iActualTime += lastRunLength;
 			} else if (_iStatus == _STATUS_LEVELDONE) {
 				
 			}

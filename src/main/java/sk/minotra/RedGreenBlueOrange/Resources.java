@@ -159,7 +159,7 @@ public class Resources {
 	 */
 	public static final int TOTAL_TEXTS = 84;
 
-	public static int widht = 0;
+	public static int width = 0;
     private static String graphicsBaseDir = "/";
     private static String graphicsDisplayDir = "/";
 

@@ -33,8 +33,8 @@ public class MenuTest {
 		return (Integer) get(target, name);
 	}
 
-	private static int sceen(AppDriver app) {
-		return field(app.top(), "actualSceen");
+	private static int screen(AppDriver app) {
+		return field(app.top(), "actualScreen");
 	}
 
 	private static int status(AppDriver app) {
@@ -55,14 +55,14 @@ public class MenuTest {
 		ScreenMenu menu = (ScreenMenu) app.top();
 		app.touch(MotionEvent.ACTION_DOWN, 120, 167);
 		assertEquals(1, field(menu, "selectedCompId"));
-		assertEquals(0, sceen(app));
+		assertEquals(0, screen(app));
 		app.touch(MotionEvent.ACTION_UP, 120, 167);
-		assertEquals(1, sceen(app));
+		assertEquals(1, screen(app));
 		app.key(KeyEvent.KEYCODE_BACK);
-		assertEquals(0, sceen(app));
+		assertEquals(0, screen(app));
 
 		app.drag(120, 122, 120, 60);
-		assertEquals(0, sceen(app));
+		assertEquals(0, screen(app));
 		assertTrue(app.top() instanceof ScreenMenu);
 
 		app.tap(120, 122);
@@ -82,7 +82,7 @@ public class MenuTest {
 			assertEquals(expected, field(menu, "selectedCompId"));
 		}
 		app.key(KeyEvent.KEYCODE_DPAD_CENTER);
-		assertEquals(2, sceen(app));
+		assertEquals(2, screen(app));
 	}
 
 	@Test
@@ -90,7 +90,7 @@ public class MenuTest {
 		AppDriver app = AppDriver.menu();
 		ScreenMenu menu = (ScreenMenu) app.top();
 		app.tap(120, 167);
-		assertEquals(1, sceen(app));
+		assertEquals(1, screen(app));
 		int max = ((PreparedText) get(menu, "instruction")).getTextHeight() - ((Rectangle) get(menu, "rectText")).height;
 		assertTrue("text taller than its box", max > 0);
 		assertEquals(0, field(menu, "textOffsetY"));
@@ -117,7 +117,7 @@ public class MenuTest {
 		assertTrue((Boolean) get(menu, "scrollDOWN"));
 
 		app.key(KeyEvent.KEYCODE_BACK);
-		assertEquals(0, sceen(app));
+		assertEquals(0, screen(app));
 	}
 
 	@Test
@@ -193,25 +193,25 @@ public class MenuTest {
 	public void aboutShowsNameAndVersionFromTheManifest() {
 		AppDriver app = AppDriver.menu();
 		app.tap(120, 257);
-		assertEquals(2, sceen(app));
+		assertEquals(2, screen(app));
 		Vector lines = (Vector) get(get(app.top(), "_ptVersionOfGame"), "lines");
 		assertEquals("REDGREENBLUEORANGE, 1.0.0", String.join(" ", lines));
 		app.key(KeyEvent.KEYCODE_BACK);
-		assertEquals(0, sceen(app));
+		assertEquals(0, screen(app));
 	}
 
 	@Test
 	public void quitPageGoesBackOrEndsTheApp() {
 		AppDriver app = AppDriver.menu();
 		app.key(KeyEvent.KEYCODE_MENU);
-		assertEquals(0, sceen(app));
+		assertEquals(0, screen(app));
 		assertFalse(app.activity.isFinishing());
 		app.key(KeyEvent.KEYCODE_BACK);
-		assertEquals(4, sceen(app));
+		assertEquals(4, screen(app));
 		app.key(KeyEvent.KEYCODE_BACK);
-		assertEquals(0, sceen(app));
+		assertEquals(0, screen(app));
 		app.tap(225, 308);
-		assertEquals(4, sceen(app));
+		assertEquals(4, screen(app));
 		app.key(KeyEvent.KEYCODE_MENU);
 		assertTrue(app.activity.isFinishing());
 
@@ -272,10 +272,10 @@ public class MenuTest {
 		app.sleep(1500);
 		app.touch(MotionEvent.ACTION_DOWN, 120, 167);
 		app.sleep(1500);
-		assertEquals("a held item waits for the release", 0, sceen(app));
+		assertEquals("a held item waits for the release", 0, screen(app));
 		assertFalse(playing(Sounds.MUSIC_MENU));
 		app.touch(MotionEvent.ACTION_UP, 120, 167);
-		assertEquals(1, sceen(app));
+		assertEquals(1, screen(app));
 		app.key(KeyEvent.KEYCODE_BACK);
 		app.tap(120, 212);
 

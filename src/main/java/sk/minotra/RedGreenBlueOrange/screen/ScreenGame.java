@@ -46,7 +46,7 @@ public class ScreenGame implements IScreen {
     private static final int COMP_ID_RESTART = 3;
     private static final int COMP_ID_RESUME = 2;
     private static final int COMP_ID_MENU = 1;
-    private static final int COMP_ID_HINT = 0;
+    private static final int COMP_ID_LEFT_FK = 0;
     private static final int COMP_ID_SOUNDS = 4;
     private static final int COMP_ID_MAINMENU = 5;
     private static final int COMP_ID_INSTRUCTION = 6;
@@ -285,9 +285,9 @@ public class ScreenGame implements IScreen {
         _rectItems[COMP_ID_INSTRUCTION] = new Rectangle(x, y, itemWidth, itemHeight);
         y += (_imgButton.getHeight() >> 1) + itemHeight;
         _rectItems[COMP_ID_MAINMENU] = new Rectangle(x, y, itemWidth, itemHeight);
-        // The hint and menu touch areas are the two bottom corners, each one icon in size, where
+        // The left soft-key and menu touch areas are the two bottom corners, each one icon in size, where
         // paintFK draws the icons.
-        _rectItems[COMP_ID_HINT] = new Rectangle(0, MainCanvas.HEIGHT - _sprIcons.getHeight(), _sprIcons.getWidth(), _sprIcons.getHeight());
+        _rectItems[COMP_ID_LEFT_FK] = new Rectangle(0, MainCanvas.HEIGHT - _sprIcons.getHeight(), _sprIcons.getWidth(), _sprIcons.getHeight());
         _rectItems[COMP_ID_MENU] = new Rectangle(MainCanvas.WIDTH - _sprIcons.getWidth(), MainCanvas.HEIGHT - _sprIcons.getHeight(), _sprIcons.getWidth(), _sprIcons.getHeight());
 
         // This repeats the y sequence above so each text box lines up with its button rectangle.
@@ -313,9 +313,9 @@ public class ScreenGame implements IScreen {
      * game over. Both lead to the same result dialog, and paintFK and keyReleasedResult tell them
      * apart by asking the game again.
      */
-    public void update(long lastRunLenght) {
+    public void update(long lastRunLength) {
         if (_iStatus == STATUS_GAME) {
-            RMSObjects.game.update(lastRunLenght);
+            RMSObjects.game.update(lastRunLength);
             if (RMSObjects.game.isLevelDone()) {
                 _iStatus = STATUS_RESULTDIALOG;
             } else if (RMSObjects.game.isGameOver()) {
@@ -857,7 +857,7 @@ public class ScreenGame implements IScreen {
                 if (existComponentInState(i, _iStatus) && _rectItems[i] != null && _rectItems[i].contains(x, y)) {
                     _iSelectedCompId = i;
                     switch (_iSelectedCompId) {
-                        case COMP_ID_HINT:
+                        case COMP_ID_LEFT_FK:
                             Keys.keyPressed(-6);
                             break;
                         case COMP_ID_MENU:
@@ -902,11 +902,11 @@ public class ScreenGame implements IScreen {
     private boolean existComponentInState(int i, int status) {
         // In the in-game menu every id is accepted. RESUME has no rectangle, so the null check in
         // pointerPressed skips it.
-        return status == STATUS_GAME ? (i == COMP_ID_MENU || i == COMP_ID_HINT) : status == STATUS_REALY_QUIT ? (i == COMP_ID_MENU || i == COMP_ID_HINT) : (status == STATUS_INGAMEMENU) ? (i == COMP_ID_HINT || i == COMP_ID_MENU || i == COMP_ID_RESUME
-                || i == COMP_ID_RESTART || i == COMP_ID_SOUNDS || i == COMP_ID_INSTRUCTION || i == COMP_ID_MAINMENU) : (status == STATUS_INSTRUCTIONS) ? (i == COMP_ID_MENU) : (status == STATUS_RESULTDIALOG) ? (i == COMP_ID_MENU || i == COMP_ID_HINT)
-                : (status == STATUS_RESTARTSCREEN) ? (i == COMP_ID_MENU || i == COMP_ID_HINT)
+        return status == STATUS_GAME ? (i == COMP_ID_MENU || i == COMP_ID_LEFT_FK) : status == STATUS_REALY_QUIT ? (i == COMP_ID_MENU || i == COMP_ID_LEFT_FK) : (status == STATUS_INGAMEMENU) ? (i == COMP_ID_LEFT_FK || i == COMP_ID_MENU || i == COMP_ID_RESUME
+                || i == COMP_ID_RESTART || i == COMP_ID_SOUNDS || i == COMP_ID_INSTRUCTION || i == COMP_ID_MAINMENU) : (status == STATUS_INSTRUCTIONS) ? (i == COMP_ID_MENU) : (status == STATUS_RESULTDIALOG) ? (i == COMP_ID_MENU || i == COMP_ID_LEFT_FK)
+                : (status == STATUS_RESTARTSCREEN) ? (i == COMP_ID_MENU || i == COMP_ID_LEFT_FK)
                 : (status == STATUS_INSTRUCTIONS) ? (i == COMP_ID_MENU)
-                : (status == STATUS_TUTORIAL) ? (i == COMP_ID_MENU || i == COMP_ID_HINT)
+                : (status == STATUS_TUTORIAL) ? (i == COMP_ID_MENU || i == COMP_ID_LEFT_FK)
                 : false;
     }
 
@@ -946,7 +946,7 @@ public class ScreenGame implements IScreen {
                         Keys.keyReleased(-7);
                     }
                     break;
-                case COMP_ID_HINT:
+                case COMP_ID_LEFT_FK:
                     Keys.keyReleased(-6);
                     break;
                 default:
@@ -987,7 +987,7 @@ public class ScreenGame implements IScreen {
                         }
                     }
                     break;
-                case COMP_ID_HINT:
+                case COMP_ID_LEFT_FK:
                     if (Keys.isKeyPressed(-6)) {
                         keyReleased(-6);
                         Keys.keyReleased(-6);

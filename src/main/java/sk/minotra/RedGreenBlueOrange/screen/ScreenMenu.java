@@ -29,7 +29,7 @@ public class ScreenMenu implements IScreen {
      * Always one of the SCREEN_ constants. It selects the paint branch, the key handling and the
      * _animationSequence row.
      */
-    private int actualSceen = SCREEN_MAIN_MENU;    
+    private int actualScreen = SCREEN_MAIN_MENU;    
     private static final int TOTAL_COMP_IDS = 7;
     /**
      * Item ids index rectItems. The _TXT ids below use the same values, so one id addresses both
@@ -37,9 +37,9 @@ public class ScreenMenu implements IScreen {
      */
     public static final int COMP_ID_PLAY = 0;
     public static final int COMP_ID_INSTRUCTIONS = 1;
-    public static final int COMP_ID_SCORE = 2;
+    public static final int COMP_ID_SOUND = 2;
     public static final int COMP_ID_ABOUT = 3;
-    private static final int COMP_ID_SETTINGS = 4;
+    private static final int COMP_ID_LEFT_FK = 4;
     private static final int COMP_ID_QUIT = 5;
     /**
      * rectItems has TOTAL_COMP_IDS slots, but slot COMP_ID_NONE is never assigned and stays null.
@@ -48,7 +48,7 @@ public class ScreenMenu implements IScreen {
     public static final int COMP_ID_NONE = 6;
     public static final int COMP_ID_PLAY_TXT = 0;
     public static final int COMP_ID_INSTRUCTIONS_TXT = 1;
-    public static final int COMP_ID_SCORE_TXT = 2;
+    public static final int COMP_ID_SOUND_TXT = 2;
     public static final int COMP_ID_ABOUT_TXT = 3;
     public static final int COMP_ID_NONE_TXT = 6;
     private static final int TOTAL_COMP_IDS_TXT = 7;
@@ -102,14 +102,14 @@ public class ScreenMenu implements IScreen {
      */
     private int[][] _animationSequence = new int[SCREEN_TOTAL_COMP][SEQUENCE_LENGTH];
     private AnimationComponent[] _animationComponents = new AnimationComponent[TOTAL_COMP];
-    boolean check = false;
-    boolean inter = false;
+    boolean soundWasOn = false;
+    boolean interrupted = false;
     /**
      * Frame countdown used by update. The pending interruption work is retried once every 26
      * updates.
      */
     int cycle = 25;
-    boolean pres = false;
+    boolean resumePending = false;
     private int musicControler = 0;
     private int _sequenceStop = 0;
     private int _sequenceShow = 1;
@@ -127,7 +127,7 @@ public class ScreenMenu implements IScreen {
      */
     private int sel = selectedCompId;
     private int lastPressedItem = selectedCompId;
-    private int force=selectedCompId;
+    private int keySelectedCompId=selectedCompId;
     int posX = 0;
     int posY = 0;
 
@@ -142,7 +142,7 @@ public class ScreenMenu implements IScreen {
         MainCanvas.counterX = 0;
         MainCanvas.counterY = 0;
         MainCanvas.slcPack = 0;
-        actualSceen = SCREEN_MAIN_MENU;
+        actualScreen = SCREEN_MAIN_MENU;
         mainCanvas = mainC;
         initDimensions();
         selectedCompId = currentState;
@@ -287,8 +287,8 @@ public class ScreenMenu implements IScreen {
         _animationComponents[3] = new AnimationComponent(mainCanvas, rectItems_TXT[COMP_ID_INSTRUCTIONS_TXT], _WIDTH, _HEIGHT);
         _animationComponents[2].startShowAnimation(1);
         _animationComponents[3].startShowAnimation(1);
-        _animationComponents[4] = new AnimationComponent(mainCanvas, rectItems[COMP_ID_SCORE], _WIDTH, _HEIGHT);
-        _animationComponents[5] = new AnimationComponent(mainCanvas, rectItems_TXT[COMP_ID_SCORE_TXT], _WIDTH, _HEIGHT);
+        _animationComponents[4] = new AnimationComponent(mainCanvas, rectItems[COMP_ID_SOUND], _WIDTH, _HEIGHT);
+        _animationComponents[5] = new AnimationComponent(mainCanvas, rectItems_TXT[COMP_ID_SOUND_TXT], _WIDTH, _HEIGHT);
         _animationComponents[4].startShowAnimation(0);
         _animationComponents[5].startShowAnimation(0);
         _animationComponents[6] = new AnimationComponent(mainCanvas, rectItems[COMP_ID_ABOUT], _WIDTH, _HEIGHT);
@@ -397,12 +397,12 @@ public class ScreenMenu implements IScreen {
      */
     @Override
     public void beforeInteruption() {
-        // pres makes update retry the music restart every 26 frames until the interruption is
-        // over. check keeps the sound state from before the interruption.
-        pres = true;
-        inter = true;
+        // resumePending makes update retry the music restart every 26 frames until the interruption
+        // is over. soundWasOn keeps the sound state from before the interruption.
+        resumePending = true;
+        interrupted = true;
         System.out.println("kokot  4");
-        check = MainCanvas.soundManager.IsSoundOn();
+        soundWasOn = MainCanvas.soundManager.IsSoundOn();
         MainCanvas.soundManager.Stop();
     }
 
@@ -450,7 +450,7 @@ public class ScreenMenu implements IScreen {
         rectTitleY += (_imgButton.getHeight() >> 1) + titleHeight;
         rectItems[COMP_ID_INSTRUCTIONS] = new Rectangle(rectTitleX, rectTitleY, titleWidth, titleHeight);
         rectTitleY += (_imgButton.getHeight() >> 1) + titleHeight;
-        rectItems[COMP_ID_SCORE] = new Rectangle(rectTitleX, rectTitleY, titleWidth, titleHeight);
+        rectItems[COMP_ID_SOUND] = new Rectangle(rectTitleX, rectTitleY, titleWidth, titleHeight);
         rectTitleY += (_imgButton.getHeight() >> 1) + titleHeight;
         rectItems[COMP_ID_ABOUT] = new Rectangle(rectTitleX, rectTitleY, titleWidth, titleHeight);
         // FOCUS KEYS
@@ -458,7 +458,7 @@ public class ScreenMenu implements IScreen {
                 MainCanvas.HEIGHT - titleHeight, _sprIcons.getWidth() + (_sprIcons.getWidth() >> 1), titleHeight);
         // Left soft-key touch area, starting half an icon width from the left edge. Pointer
         // presses here simulate key 5, or quit directly on the quit screen.
-        rectItems[COMP_ID_SETTINGS] = new Rectangle(_sprIcons.getWidth() - (_sprIcons.getWidth() >> 1), MainCanvas.HEIGHT
+        rectItems[COMP_ID_LEFT_FK] = new Rectangle(_sprIcons.getWidth() - (_sprIcons.getWidth() >> 1), MainCanvas.HEIGHT
                 - titleHeight, _sprIcons.getWidth() + (_sprIcons.getWidth() >> 1), titleHeight);
         // STRINGS FOR MENU ITEMS
         int titleTXTX = 0;
@@ -471,7 +471,7 @@ public class ScreenMenu implements IScreen {
         titleTXTY += (_imgButton.getHeight() >> 1) + titleHeight;
         rectItems_TXT[COMP_ID_INSTRUCTIONS_TXT] = new Rectangle(_sprIcons.getWidth() + (_sprIcons.getWidth() >> 2) + titleTXTX, titleTXTY, titleWidth, titleHeight);
         titleTXTY += (_imgButton.getHeight() >> 1) + titleHeight;
-        rectItems_TXT[COMP_ID_SCORE_TXT] = new Rectangle(_sprIcons.getWidth() + (_sprIcons.getWidth() >> 2) + titleTXTX, titleTXTY, titleWidth, titleHeight);
+        rectItems_TXT[COMP_ID_SOUND_TXT] = new Rectangle(_sprIcons.getWidth() + (_sprIcons.getWidth() >> 2) + titleTXTX, titleTXTY, titleWidth, titleHeight);
         titleTXTY += (_imgButton.getHeight() >> 1) + titleHeight;
         rectItems_TXT[COMP_ID_ABOUT_TXT] = new Rectangle(_sprIcons.getWidth() + (_sprIcons.getWidth() >> 2) + titleTXTX, titleTXTY, titleWidth, titleHeight);
         // BB
@@ -484,7 +484,7 @@ public class ScreenMenu implements IScreen {
     }    
 
     @Override
-    public void update(long lastRunLenght) {        
+    public void update(long lastRunLength) {        
         animationController();
         animationComponentsUpdate();
         // The countdown runs 25 down to 0. The reset branch below therefore runs on every 26th
@@ -493,23 +493,23 @@ public class ScreenMenu implements IScreen {
             cycle--;
         } else {
             cycle = 25;
-            if (pres) {
-                // Clears any pointer state left from before the interruption. pres and inter stay
-                // set, so this repeats every 26 updates until the interruption has ended; the music
-                // comes back only if sound was on before it.
+            if (resumePending) {
+                // Clears any pointer state left from before the interruption. resumePending and
+                // interrupted stay set, so this repeats every 26 updates until the interruption has
+                // ended; the music comes back only if sound was on before it.
                 pointerReleased(1, 1);
                 if (!mainCanvas.interuptionIn) {
-                    if (check) {
+                    if (soundWasOn) {
                         System.out.println("23");
                         MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
                     }
-                    pres = false;
-                    inter = false;
+                    resumePending = false;
+                    interrupted = false;
                 }
             }
         }
         // Held up or down keys scroll the instructions on every frame, not only on key events.
-        if (actualSceen == SCREEN_INSTRUCTIONS) {
+        if (actualScreen == SCREEN_INSTRUCTIONS) {
             textMove();
             if (needRepaint) {
                 mainCanvas.repaint();
@@ -544,9 +544,9 @@ public class ScreenMenu implements IScreen {
      */
     private void animationComponentsUpdate() {
         boolean _return = false;
-        for (int i = 0; i < _animationSequence[actualSceen].length; i++) {
-            if ((_animationSequence[actualSceen][i] != -1) && (_animationComponents[_animationSequence[actualSceen][i]] != null) && (!_animationComponents[_animationSequence[actualSceen][i]].isComponentAnimated())) {
-                _animationComponents[_animationSequence[actualSceen][i]].update();
+        for (int i = 0; i < _animationSequence[actualScreen].length; i++) {
+            if ((_animationSequence[actualScreen][i] != -1) && (_animationComponents[_animationSequence[actualScreen][i]] != null) && (!_animationComponents[_animationSequence[actualScreen][i]].isComponentAnimated())) {
+                _animationComponents[_animationSequence[actualScreen][i]].update();
                 mainCanvas.repaint();
                 _return = true;
             }
@@ -558,7 +558,7 @@ public class ScreenMenu implements IScreen {
                 if (nextScreen == SCREEN_START_GAME) {                    
                     _sequence = _sequenceShow;
                 }
-                actualSceen = nextScreen;
+                actualScreen = nextScreen;
                 changeSequence = true;
             } else if (_sequence == _sequenceShow) {
                 _sequence = _sequenceStop;
@@ -568,11 +568,11 @@ public class ScreenMenu implements IScreen {
     private int nextScreen;
 
     /**
-     * Begins the hide phase. nextScreen becomes actualSceen once animationComponentsUpdate finds
+     * Begins the hide phase. nextScreen becomes actualScreen once animationComponentsUpdate finds
      * nothing left to update.
      */
-    private void startAnimation(boolean changeSequencem, int nextScreen) {
-        changeSequence = changeSequencem;
+    private void startAnimation(boolean changeSequence, int nextScreen) {
+        this.changeSequence = changeSequence;
         this.nextScreen = nextScreen;
         _sequence = _sequenceHide;
     }
@@ -582,14 +582,14 @@ public class ScreenMenu implements IScreen {
         // The full white fill clears the previous frame, since every page below draws only its own
         // parts.
         paintBackground(g);
-        switch (actualSceen) {
+        switch (actualScreen) {
             case SCREEN_MAIN_MENU:
                 paintGameLogo(g);
                 paintDialogItems(g);                    
                 break;
             case SCREEN_INSTRUCTIONS:
                 paintTop(g);
-                paintInstrusctionTxt(g);
+                paintInstructionTxt(g);
                 paintArrows(g);   
                 break;
             case SCREEN_ABOUT:
@@ -611,7 +611,7 @@ public class ScreenMenu implements IScreen {
     }
 
     public void paintTop(Graphics g) {
-        switch (actualSceen) {
+        switch (actualScreen) {
             case SCREEN_INSTRUCTIONS:
                 _ptMenuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectTitle.width);
                 _ptMenuItem.drawText(g, rectTopLittleTXT, 0, 96);
@@ -639,7 +639,7 @@ public class ScreenMenu implements IScreen {
         }
     }
 
-    private void paintInstrusctionTxt(Graphics g) {
+    private void paintInstructionTxt(Graphics g) {
         instruction.drawText(g, rectText, textOffsetY, 20);        
     }
 
@@ -682,7 +682,7 @@ public class ScreenMenu implements IScreen {
             // The right icon changes frame between the main menu and the other pages. The left
             // icon appears only on the quit page, the only page where the left soft key does
             // anything.
-            if(actualSceen == SCREEN_MAIN_MENU){ 
+            if(actualScreen == SCREEN_MAIN_MENU){ 
                 _sprIcons.setFrame(5);
             }else{
                 _sprIcons.setFrame(8);
@@ -691,7 +691,7 @@ public class ScreenMenu implements IScreen {
                     _HEIGHT - _sprIcons.getHeight());
             _sprIcons.paint(g);
 
-            if (actualSceen == SCREEN_QUIT_GAME) {
+            if (actualScreen == SCREEN_QUIT_GAME) {
                 _sprIcons.setFrame(7);
                 _sprIcons.setPosition(0,
                         _HEIGHT - _sprIcons.getHeight());
@@ -725,29 +725,29 @@ public class ScreenMenu implements IScreen {
         }
 
         // SOUND
-        if (selectedCompId == COMP_ID_SCORE) {
+        if (selectedCompId == COMP_ID_SOUND) {
             paintButton(g, selectedCompId, COMP_ID_INSTRUCTIONS, true);
             // The sound item's label follows the live sound state, so it changes as soon as the
             // toggle below flips it.
             _ptMenuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ?
                                         Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON) :
-                                        Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems[COMP_ID_SCORE].width);
-            _ptMenuItem.drawText(g, rectItems[COMP_ID_SCORE], 0, 96);
+                                        Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems[COMP_ID_SOUND].width);
+            _ptMenuItem.drawText(g, rectItems[COMP_ID_SOUND], 0, 96);
         } else {
-            paintButton(g, COMP_ID_SCORE, COMP_ID_INSTRUCTIONS, false);
+            paintButton(g, COMP_ID_SOUND, COMP_ID_INSTRUCTIONS, false);
             _ptMenuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ?
                                         Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON) :
-                                        Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems[COMP_ID_SCORE].width);
-            _ptMenuItem.drawText(g, rectItems[COMP_ID_SCORE], 0, 96);
+                                        Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems[COMP_ID_SOUND].width);
+            _ptMenuItem.drawText(g, rectItems[COMP_ID_SOUND], 0, 96);
         }
 
         // ABOUT
         if (selectedCompId == COMP_ID_ABOUT) {
-            paintButton(g, selectedCompId, COMP_ID_SCORE, true);
+            paintButton(g, selectedCompId, COMP_ID_SOUND, true);
             _ptMenuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), rectItems[COMP_ID_ABOUT].width);
             _ptMenuItem.drawText(g, rectItems[COMP_ID_ABOUT], 0, 96);
         } else {
-            paintButton(g, COMP_ID_ABOUT, COMP_ID_SCORE, false);
+            paintButton(g, COMP_ID_ABOUT, COMP_ID_SOUND, false);
             _ptMenuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), rectItems[COMP_ID_ABOUT].width);
             _ptMenuItem.drawText(g, rectItems[COMP_ID_ABOUT], 0, 96);
         }
@@ -768,26 +768,26 @@ public class ScreenMenu implements IScreen {
             // The right soft key goes from the main menu to the quit page, and from every other
             // page back to the main menu. SCREEN_START_GAME also resets the selection to PLAY.
             if (Keys.isFKRightCode(key)) {
-                switch (actualSceen) {
+                switch (actualScreen) {
                     case SCREEN_MAIN_MENU:
-                        actualSceen = SCREEN_QUIT_GAME;
+                        actualScreen = SCREEN_QUIT_GAME;
                         break;
                     case SCREEN_INSTRUCTIONS:
-                        actualSceen = SCREEN_MAIN_MENU;
+                        actualScreen = SCREEN_MAIN_MENU;
                         break;
                     case SCREEN_ABOUT:
-                        actualSceen = SCREEN_MAIN_MENU;
+                        actualScreen = SCREEN_MAIN_MENU;
                         break;
                     case SCREEN_START_GAME:
                         selectedCompId = COMP_ID_PLAY;
-                        actualSceen = SCREEN_MAIN_MENU;
+                        actualScreen = SCREEN_MAIN_MENU;
                         break;
                     case SCREEN_QUIT_GAME:
-                        actualSceen = SCREEN_MAIN_MENU;
+                        actualScreen = SCREEN_MAIN_MENU;
                         break;
                 }
             } else if (Keys.isFKLeftCode(key)) {
-                switch (actualSceen) {
+                switch (actualScreen) {
                     case SCREEN_QUIT_GAME:
                         X.quitApp();
                         break;
@@ -796,7 +796,7 @@ public class ScreenMenu implements IScreen {
                 // Key codes 8, 10, 16 and 14 skip the menu handling, but they still reach the
                 // selection sync and repaint below.
                 if (key != 8 && key != 10 && key != 16 && key != 14) {
-                switch (actualSceen) {
+                switch (actualScreen) {
                     case SCREEN_MAIN_MENU:
                         switch (selectedCompId) {
                             case COMP_ID_PLAY:
@@ -820,12 +820,12 @@ public class ScreenMenu implements IScreen {
                                 if (Keys.isActionGeneratedByKey(1, key)) {
                                     selectedCompId = COMP_ID_PLAY;
                                 } else if (Keys.isActionGeneratedByKey(2, key)) {
-                                    selectedCompId = COMP_ID_SCORE;
+                                    selectedCompId = COMP_ID_SOUND;
                                 } else if (Keys.isActionGeneratedByKey(5, key)) {
-                                    actualSceen = SCREEN_INSTRUCTIONS;
+                                    actualScreen = SCREEN_INSTRUCTIONS;
                                 }
                                 break;
-                            case COMP_ID_SCORE:
+                            case COMP_ID_SOUND:
                                 if (Keys.isActionGeneratedByKey(1, key)) {
                                     selectedCompId = COMP_ID_INSTRUCTIONS;
                                 } else if (Keys.isActionGeneratedByKey(2, key)) {
@@ -850,11 +850,11 @@ public class ScreenMenu implements IScreen {
                                 break;
                             case COMP_ID_ABOUT:
                                 if (Keys.isActionGeneratedByKey(1, key)) {
-                                      selectedCompId = COMP_ID_SCORE;
+                                      selectedCompId = COMP_ID_SOUND;
                                 } else if (Keys.isActionGeneratedByKey(2, key)) {
                                     selectedCompId = COMP_ID_PLAY;
                                 } else if (Keys.isActionGeneratedByKey(5, key)) {
-                                    actualSceen = SCREEN_ABOUT;
+                                    actualScreen = SCREEN_ABOUT;
                                 }
                                 break;
                         }
@@ -890,11 +890,11 @@ public class ScreenMenu implements IScreen {
                 }
                 }
                 // After any non-soft key, the selector follows the selection and lastKey is
-                // overwritten with the item id. force keeps this keyboard selection, which
-                // pointerReleased restores before replaying a left soft-key press.
+                // overwritten with the item id. keySelectedCompId keeps this keyboard selection,
+                // which pointerReleased restores before replaying a left soft-key press.
                 selectorCompId = selectedCompId;
                 lastKey = selectedCompId;
-                force = selectedCompId;
+                keySelectedCompId = selectedCompId;
             }
             mainCanvas.repaint();
         }
@@ -917,16 +917,16 @@ public class ScreenMenu implements IScreen {
                 continue;
             }
             if (rectItems[i].contains(x, y)) {
-                if (i <= COMP_ID_SETTINGS) {
+                if (i <= COMP_ID_LEFT_FK) {
                     sel = i;
                 }
                selectedCompId = i;
                 lastPressedItem = i;
                 switch (selectedCompId) {
-                    case COMP_ID_SETTINGS:
+                    case COMP_ID_LEFT_FK:
                         // On the quit page, touching the left soft-key area exits at once without
                         // going through key handling.
-                        if (actualSceen == SCREEN_QUIT_GAME) {
+                        if (actualScreen == SCREEN_QUIT_GAME) {
                             X.quitApp();
                         }
                         // The touch is recorded as a simulated key press. pointerReleased turns it
@@ -951,7 +951,7 @@ public class ScreenMenu implements IScreen {
 
     @Override
     public void pointerDragged(int x, int y) {
-        if (actualSceen == SCREEN_INSTRUCTIONS) {
+        if (actualScreen == SCREEN_INSTRUCTIONS) {
             // When the text fits, there is nothing to scroll. Returning here also skips the
             // drag-off cancellation below.
             if (rectText.height >= instruction.getTextHeight()) {
@@ -1001,7 +1001,7 @@ public class ScreenMenu implements IScreen {
         // pointerReleased then finds it not pressed and triggers nothing.
         if (!rectItems[selectedCompId].contains(x, y)) {
             switch (selectedCompId) {
-                case COMP_ID_SETTINGS:
+                case COMP_ID_LEFT_FK:
                     Keys.keyReleased(5);
                     break;
                 case COMP_ID_QUIT:
@@ -1026,14 +1026,14 @@ public class ScreenMenu implements IScreen {
         // pointer never left the item.
         if (selectedCompId != COMP_ID_NONE) {
         switch (selectedCompId) {
-                case COMP_ID_SETTINGS:
-                    if (actualSceen == SCREEN_QUIT_GAME) {
+                case COMP_ID_LEFT_FK:
+                    if (actualScreen == SCREEN_QUIT_GAME) {
                             X.quitApp();
                         }
                     if (Keys.isKeyPressed(5)) {
                         // Restores the last keyboard selection before replaying the left soft-key
-                        // release, so the action applies to that item and not to COMP_ID_SETTINGS.
-                        selectedCompId = force;
+                        // release, so the action applies to that item and not to COMP_ID_LEFT_FK.
+                        selectedCompId = keySelectedCompId;
                         keyReleased(-5);
                         Keys.keyReleased(5);
                     }

@@ -45,7 +45,7 @@ public class ScreenSplash implements IScreen {
     private int mode = MODE_ENABLE_MUSIC_QUESTION;
     private long modeDelay;
 
-    long pokus = 0;
+    long savedModeDelay = 0;
 
     // Animation Controllers
     private int _ANIM_LOGO = 0;
@@ -193,12 +193,12 @@ public class ScreenSplash implements IScreen {
     public void beforeInteruption() {
         // Keeps the remaining delay so the interruption does not change how long the splash stays
         // up. Clearing keys stops presses from before the interruption acting afterwards.
-        pokus = modeDelay;
+        savedModeDelay = modeDelay;
         Keys.resetAllPressedKeysAndActions();
     }
 
     public void afterInteruption() {
-        modeDelay = pokus;
+        modeDelay = savedModeDelay;
         Keys.resetAllPressedKeysAndActions();
     }
 
