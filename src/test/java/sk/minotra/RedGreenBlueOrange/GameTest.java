@@ -21,7 +21,7 @@ import sk.minotra.RedGreenBlueOrange.screen.ScreenGame;
 import sk.minotra.RedGreenBlueOrange.screen.ScreenMenu;
 
 /**
- * Jobs 7, 8 and 9: a round of the colour game played by touch and keys, the result dialog's soft
+ * A round of the colour game played by touch and keys, the result dialog's soft
  * keys, and the best score kept in the record store across restarts; then the round's rules. A
  * restart keeps the JVM's statics, so the in-memory best scores are emptied first, as a new process
  * would find them.

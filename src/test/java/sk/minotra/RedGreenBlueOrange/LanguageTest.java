@@ -15,7 +15,7 @@ import sk.minotra.RedGreenBlueOrange.screen.ScreenMenu;
 import sk.minotra.RedGreenBlueOrange.screen.ScreenSplash;
 
 /**
- * Jobs 13 and 14: the texts follow the device's language; any other language opens the language
+ * The texts follow the device's language; any other language opens the language
  * screen, whose pick gives the splash and menu in that language.
  */
 @RunWith(MidpTestRunner.class)

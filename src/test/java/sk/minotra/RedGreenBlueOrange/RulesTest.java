@@ -19,7 +19,7 @@ import sk.minotra.RedGreenBlueOrange.util.Keys;
 import sk.minotra.RedGreenBlueOrange.util.Rectangle;
 
 /**
- * The rules the jobs rest on: keys and actions, text wrapping, the text files, the sliding
+ * The rules the app rests on: keys and actions, text wrapping, the text files, the sliding
  * animation and the record stores.
  */
 @RunWith(MidpTestRunner.class)

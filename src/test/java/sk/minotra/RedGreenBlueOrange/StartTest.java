@@ -9,7 +9,7 @@ import sk.minotra.RedGreenBlueOrange.screen.ScreenMenu;
 import sk.minotra.RedGreenBlueOrange.screen.ScreenSplash;
 
 /**
- * Job 1: the manifest's activity starts the MIDlet, whose first paint opens the splash, which
+ * The manifest's activity starts the MIDlet, whose first paint opens the splash, which
  * gives way to the main menu by itself or at a tap.
  */
 @RunWith(MidpTestRunner.class)
