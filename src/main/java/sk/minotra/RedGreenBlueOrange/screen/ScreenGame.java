@@ -130,15 +130,31 @@ public class ScreenGame implements IScreen {
     }
 
     private void loadResources() {
-        Resources.loadImages(new int[]{Resources._IMG_BG_MENU, Resources._IMG_MENU_LOGO, Resources._IMG_GAME_OVER_WINDOW, Resources._IMG_GAME_TILE_BLUE, Resources._IMG_GAME_TILE_GREEN, Resources._IMG_GAME_TILE_RED, Resources._IMG_GAME_TILE_ORANGE, Resources._IMG_MENU_BUTTON, Resources._IMG_MENU_BUTTON_SELECT, Resources._IMG_MENU_BUTTON_TOP});
+        Resources.loadImages(new int[]{
+                Resources._IMG_BG_MENU, Resources._IMG_MENU_LOGO, Resources._IMG_GAME_OVER_WINDOW,
+                Resources._IMG_GAME_TILE_BLUE, Resources._IMG_GAME_TILE_GREEN,
+                Resources._IMG_GAME_TILE_RED, Resources._IMG_GAME_TILE_ORANGE,
+                Resources._IMG_MENU_BUTTON, Resources._IMG_MENU_BUTTON_SELECT,
+                Resources._IMG_MENU_BUTTON_TOP});
         Resources.loadSprites(new int[]{Resources._SPR_ICONS, Resources._SPR_ARROWS});
-        Resources.loadGFonts(new int[]{Resources._GFONT_MAIN, Resources._GFONT_INST, Resources._GFONT_GAME_BLUE, Resources._GFONT_GAME_GREEN, Resources._GFONT_GAME_RED, Resources._GFONT_GAME_ORANGE});
+        Resources.loadGFonts(new int[]{
+                Resources._GFONT_MAIN, Resources._GFONT_INST, Resources._GFONT_GAME_BLUE,
+                Resources._GFONT_GAME_GREEN, Resources._GFONT_GAME_RED,
+                Resources._GFONT_GAME_ORANGE});
     }
 
     private void freeResources() {
-        Resources.freeImages(new int[]{Resources._IMG_BG_MENU, Resources._IMG_MENU_LOGO, Resources._IMG_GAME_OVER_WINDOW, Resources._IMG_GAME_TILE_BLUE, Resources._IMG_GAME_TILE_GREEN, Resources._IMG_GAME_TILE_RED, Resources._IMG_GAME_TILE_ORANGE, Resources._IMG_MENU_BUTTON, Resources._IMG_MENU_BUTTON_SELECT, Resources._IMG_MENU_BUTTON_TOP});
+        Resources.freeImages(new int[]{
+                Resources._IMG_BG_MENU, Resources._IMG_MENU_LOGO, Resources._IMG_GAME_OVER_WINDOW,
+                Resources._IMG_GAME_TILE_BLUE, Resources._IMG_GAME_TILE_GREEN,
+                Resources._IMG_GAME_TILE_RED, Resources._IMG_GAME_TILE_ORANGE,
+                Resources._IMG_MENU_BUTTON, Resources._IMG_MENU_BUTTON_SELECT,
+                Resources._IMG_MENU_BUTTON_TOP});
         Resources.freeSprites(new int[]{Resources._SPR_ICONS, Resources._SPR_ARROWS});
-        Resources.freeGFonts(new int[]{Resources._GFONT_MAIN, Resources._GFONT_INST, Resources._GFONT_GAME_BLUE, Resources._GFONT_GAME_GREEN, Resources._GFONT_GAME_RED, Resources._GFONT_GAME_ORANGE});
+        Resources.freeGFonts(new int[]{
+                Resources._GFONT_MAIN, Resources._GFONT_INST, Resources._GFONT_GAME_BLUE,
+                Resources._GFONT_GAME_GREEN, Resources._GFONT_GAME_RED,
+                Resources._GFONT_GAME_ORANGE});
     }
 
     private void initDimensions() {
