@@ -301,8 +301,8 @@ public class ScreenGame implements IScreen {
         _rectItems[COMP_ID_INSTRUCTION] = new Rectangle(x, y, itemWidth, itemHeight);
         y += (_imgButton.getHeight() >> 1) + itemHeight;
         _rectItems[COMP_ID_MAINMENU] = new Rectangle(x, y, itemWidth, itemHeight);
-        // The left soft-key and menu touch areas are the two bottom corners, each one icon in size, where
-        // paintFK draws the icons.
+        // The left soft-key and menu touch areas are the two bottom corners, each one icon in size,
+        // where paintFK draws the icons.
         _rectItems[COMP_ID_LEFT_FK] = new Rectangle(0, MainCanvas.HEIGHT - _sprIcons.getHeight(), _sprIcons.getWidth(), _sprIcons.getHeight());
         _rectItems[COMP_ID_MENU] = new Rectangle(MainCanvas.WIDTH - _sprIcons.getWidth(), MainCanvas.HEIGHT - _sprIcons.getHeight(), _sprIcons.getWidth(), _sprIcons.getHeight());
 
